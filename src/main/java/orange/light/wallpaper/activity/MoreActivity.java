@@ -1,0 +1,171 @@
+package orange.light.wallpaper.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.b.c.f_2;
+import b.b.c.z.a;
+
+import butterknife.BindView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.orange.light.wallpaper.R;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import orange.light.wallpaper.ad.AdActivity;
+import orange.light.wallpaper.adapter.MoreAdapter;
+import orange.light.wallpaper.data.AnimeImageProvider;
+import orange.light.wallpaper.data.AssetReader;
+import orange.light.wallpaper.data.StaticModelDb;
+import orange.light.wallpaper.decoration.GridSpaceItemDecoration;
+import orange.light.wallpaper.entity.JingTaiBiZhiModel;
+
+public class MoreActivity extends AdActivity {
+    @BindView
+    QMUITopBarLayout topbar;
+    @BindView
+    RecyclerView list;
+    @BindView
+    FrameLayout bannerView;
+
+    private MoreAdapter adapter;
+
+    private List<String> imageUrls;
+    private List<JingTaiBiZhiModel> models;
+
+    /**
+     * Builds the grid from the "type" extra. A type outside 1..9 leaves imageUrls empty, so the
+     * grid shows no items.
+     */
+    private void loadData() {
+        f_2 jsonHelper = new f_2();
+        imageUrls = new ArrayList<>();
+        int type = getIntent().getIntExtra("type", 0);
+        switch (type) {
+            case 1:
+                topbar.n("分类");
+                // Cases 1 to 4 parse a bundled JSON asset into models, then collect each model's
+                // small URL in file order.
+                models = (List<JingTaiBiZhiModel>) jsonHelper.i(AssetReader.readAsset(context, "json/推荐.json"), new a<List<JingTaiBiZhiModel>>() {
+                }.e());
+                for (JingTaiBiZhiModel model : models) {
+                    imageUrls.add(model.getSmallUrl());
+                }
+                break;
+            case 2:
+                topbar.n("主题");
+                models = (List<JingTaiBiZhiModel>) jsonHelper.i(AssetReader.readAsset(context, "json/小清新.json"), new a<List<JingTaiBiZhiModel>>() {
+                }.e());
+                for (JingTaiBiZhiModel model : models) {
+                    imageUrls.add(model.getSmallUrl());
+                }
+                break;
+            case 3:
+                topbar.n("专辑");
+                models = (List<JingTaiBiZhiModel>) jsonHelper.i(AssetReader.readAsset(context, "json/黑暗少女风.json"), new a<List<JingTaiBiZhiModel>>() {
+                }.e());
+                for (JingTaiBiZhiModel model : models) {
+                    imageUrls.add(model.getSmallUrl());
+                }
+                break;
+            case 4:
+                topbar.n("热门");
+                models = (List<JingTaiBiZhiModel>) jsonHelper.i(AssetReader.readAsset(context, "json/热门.json"), new a<List<JingTaiBiZhiModel>>() {
+                }.e());
+                for (JingTaiBiZhiModel model : models) {
+                    imageUrls.add(model.getSmallUrl());
+                }
+                break;
+            case 5:
+                topbar.n("更多");
+                // subList(40, 100) needs at least 100 static models or it throws
+                // IndexOutOfBoundsException. The result is a view backed by that list, not a copy.
+                models = StaticModelDb.getStaticModels().subList(40, 100);
+                for (JingTaiBiZhiModel model : models) {
+                    imageUrls.add(model.getSmallUrl());
+                }
+                break;
+            case 6:
+                topbar.n("海贼王");
+                // Cases 6 to 9 replace imageUrls with the provider's list and leave models unset.
+                // The later reverse then acts on that returned list itself.
+                imageUrls = AnimeImageProvider.getOnePieceImages();
+                break;
+            case 7:
+                topbar.n("火影忍者");
+                imageUrls = AnimeImageProvider.getNarutoImages();
+                break;
+            case 8:
+                topbar.n("死神");
+                imageUrls = AnimeImageProvider.getBleachImages();
+                break;
+            case 9:
+                topbar.n("鬼灭之刃");
+                imageUrls = AnimeImageProvider.getDemonSlayerImages();
+                break;
+        }
+        // Reversal happens before the adapter is built, so the item at position 0 is the last URL
+        // collected.
+        Collections.reverse(imageUrls);
+        adapter = new MoreAdapter(imageUrls);
+        list.setLayoutManager(new GridLayoutManager(context, 2));
+        // Two columns to match the grid span. The two spacing values are converted from dp for
+        // this context.
+        list.addItemDecoration(new GridSpaceItemDecoration(2,
+                com.qmuiteam.qmui.g.e_2.a(context, 10),
+                com.qmuiteam.qmui.g.e_2.a(context, 12)));
+        list.setAdapter(adapter);
+        // Clicks go to onItemClick, which reads the URL from this activity's adapter field.
+        adapter.V((adapter, view, position) -> onItemClick(adapter, view, position));
+    }
+
+    private void onBackClick(View view) {
+        finish();
+    }
+
+    /**
+     * Opens a preview of the clicked URL. The unnamed adapter parameter is not used for the
+     * lookup.
+     */
+    private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        cc.shinichi.library.a preview = cc.shinichi.library.a.m();
+        preview.K(context);
+        preview.L(this.adapter.getItem(position));
+        preview.M(true);
+        preview.N(true);
+        preview.O();
+    }
+
+    /**
+     * Launches the grid screen. The type must be 1 to 9 to get a title and images.
+     */
+    public static void start(Context context, int type) {
+        Intent intent = new Intent(context, MoreActivity.class);
+        intent.putExtra("type", type);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_more;
+    }
+
+    @Override
+    protected void initView() {
+        // The top bar back button closes the screen.
+        topbar.j().setOnClickListener(view -> onBackClick(view));
+        // loadData reads the bound views, so it runs here, after binding.
+        loadData();
+        //横幅广告
+        showAds(bannerView, findViewById(R.id.bannerView2));
+    }
+}

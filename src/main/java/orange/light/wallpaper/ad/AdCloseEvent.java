@@ -1,0 +1,7 @@
+package orange.light.wallpaper.ad;
+
+/**
+ * 广告关闭事件
+ */
+public class AdCloseEvent {
+}

@@ -1,0 +1,7 @@
+package orange.light.wallpaper.ad;
+
+/**
+ * 广告弹窗关闭事件
+ */
+public class AdDialogCloseEvent {
+}
