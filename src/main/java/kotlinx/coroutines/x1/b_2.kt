@@ -3,7 +3,8 @@
 
 package kotlinx.coroutines.x1
 
-import kotlinx.coroutines.internal.w
+import kotlinx.coroutines.internal.restoreThreadContext
+import kotlinx.coroutines.internal.updateThreadContext
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.probeCoroutineCreated
@@ -18,13 +19,13 @@ fun <R, T> (suspend R.() -> T).a(receiver: R, completion: Continuation<T>) {
     probeCoroutineCreated(completion)
     val result = try {
         val context = completion.context
-        val oldValue = w.c(context, null)
+        val oldValue = updateThreadContext(context, null)
         try {
             (this as (R, Continuation<T>) -> Any?).invoke(receiver, completion)
         } finally {
             // Restores the previous context state even when the lambda throws, before the
             // completion is resumed.
-            w.a(context, oldValue)
+            restoreThreadContext(context, oldValue)
         }
     } catch (e: Throwable) {
         completion.resumeWithException(e)

@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 
 import com.orange.light.wallpaper.R;
-import com.qmuiteam.qmui.g.e_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUIViewPager;
 import com.qmuiteam.qmui.widget.tab.QMUITab;
 import com.qmuiteam.qmui.widget.tab.QMUITabBuilder;
@@ -51,12 +51,12 @@ public class MainActivity extends AdActivity {
     @BindView(R.id.bannerView)
     FrameLayout bannerView;
     @Override
-    protected int getContentViewId() {
+    protected int getLayoutId() {
         return R.layout.activity_main;
     }
 
     @Override
-    protected void init() {
+    protected void initView() {
         overridePendingTransition (R.anim.fade_in, R.anim.fade_out);
         // Tabs are built before the pager is attached, so setupWithViewPager finds the tabs
         // already in place.
@@ -95,7 +95,7 @@ public class MainActivity extends AdActivity {
             public void onPageSelected(int position) {
                 // Posts the newly selected page index so listeners can react to tab switches, for
                 // example pausing or resuming video.
-                EventBus.getDefault().l(new OpMain1VideoEvent(position));
+                EventBus.getDefault().post(new OpMain1VideoEvent(position));
             }
 
             @Override
@@ -113,37 +113,37 @@ public class MainActivity extends AdActivity {
         // build, and other settings carry over.
         QMUITabBuilder tabBuilder = tabSegment.tabBuilder();
         tabBuilder.setTypeface(null, Typeface.DEFAULT_BOLD);
-        tabBuilder.g(1f);
-        // Both values use the same 11 converted through e_2.k, so they stay equal.
-        tabBuilder.i(e_2.k(this, 11), e_2.k(this, 11));
-        tabBuilder.b(false);
-        tabBuilder.e(ContextCompat.getDrawable(this, R.mipmap.tab1_nor));
-        tabBuilder.f(ContextCompat.getDrawable(this, R.mipmap.tab1_sel));
+        tabBuilder.setTypefaceUpdateAreaPercent(1f);
+        // Both values use the same 11 converted through sp2px, so they stay equal.
+        tabBuilder.setTextSize(QMUIDisplayHelper.sp2px(this, 11), QMUIDisplayHelper.sp2px(this, 11));
+        tabBuilder.setDynamicChangeIconColor(false);
+        tabBuilder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab1_nor));
+        tabBuilder.setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab1_sel));
         tabBuilder.setText("壁纸");
-        tabBuilder.b(false);
-        tabBuilder.k(false);
+        tabBuilder.setDynamicChangeIconColor(false);
+        tabBuilder.skinChangeWithTintColor(false);
         QMUITab tab1 = tabBuilder.build(MainActivity.this);
 
-        tabBuilder.e(ContextCompat.getDrawable(this, R.mipmap.tab2_nor));
-        tabBuilder.f(ContextCompat.getDrawable(this, R.mipmap.tab2_sel));
+        tabBuilder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab2_nor));
+        tabBuilder.setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab2_sel));
         tabBuilder.setText("每日精选");
-        tabBuilder.b(false);
-        tabBuilder.k(false);
+        tabBuilder.setDynamicChangeIconColor(false);
+        tabBuilder.skinChangeWithTintColor(false);
         QMUITab tab2 = tabBuilder.build(MainActivity.this);
 
-        tabBuilder.e(ContextCompat.getDrawable(this, R.mipmap.tab3_nor));
-        tabBuilder.f(ContextCompat.getDrawable(this, R.mipmap.tab3_sel));
+        tabBuilder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab3_nor));
+        tabBuilder.setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab3_sel));
         tabBuilder.setText("收藏");
-        tabBuilder.b(false);
-        tabBuilder.k(false);
+        tabBuilder.setDynamicChangeIconColor(false);
+        tabBuilder.skinChangeWithTintColor(false);
         QMUITab tab3 = tabBuilder.build(MainActivity.this);
 
 
-        tabBuilder.e(ContextCompat.getDrawable(this, R.mipmap.tab5_nor));
-        tabBuilder.f(ContextCompat.getDrawable(this, R.mipmap.tab5_sel));
+        tabBuilder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab5_nor));
+        tabBuilder.setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab5_sel));
         tabBuilder.setText("个人中心");
-        tabBuilder.b(false);
-        tabBuilder.k(false);
+        tabBuilder.setDynamicChangeIconColor(false);
+        tabBuilder.skinChangeWithTintColor(false);
         QMUITab tab4 = tabBuilder.build(MainActivity.this);
 
 
@@ -153,7 +153,7 @@ public class MainActivity extends AdActivity {
         tabSegment.addTab(tab4);
 
         // Called only after all four tabs are added.
-        tabSegment.A();
+        tabSegment.notifyDataChanged();
     }
 
     private void initBanner() {

@@ -21,9 +21,9 @@ public class MainActivity_ViewBinding implements Unbinder {
 
   public MainActivity_ViewBinding(MainActivity activity, View view) {
     super();
-    activity.viewPager = Utils.c(view, R.id.pager, "field \'viewPager\'", QMUIViewPager.class);
-    activity.tabSegment = Utils.c(view, R.id.tabs, "field \'tabSegment\'", QMUITabSegment.class);
-    activity.bannerView = Utils.c(view, R.id.bannerView, "field \'bannerView\'", FrameLayout.class);
+    activity.viewPager = Utils.findRequiredViewAsType(view, R.id.pager, "field \'viewPager\'", QMUIViewPager.class);
+    activity.tabSegment = Utils.findRequiredViewAsType(view, R.id.tabs, "field \'tabSegment\'", QMUITabSegment.class);
+    activity.bannerView = Utils.findRequiredViewAsType(view, R.id.bannerView, "field \'bannerView\'", FrameLayout.class);
   }
 
   /**

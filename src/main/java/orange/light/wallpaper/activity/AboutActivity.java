@@ -27,9 +27,9 @@ public class AboutActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews() {
-        topBar.n("关于我们");
-        topBar.k(R.mipmap.back_white_icon, R.id
+    protected void initView() {
+        topBar.setTitle("关于我们");
+        topBar.addRightImageButton(R.mipmap.back_white_icon, R.id
                 .topbar_right_btn).setOnClickListener((v) -> onBackClick(v));
 
         // The version text is hard-coded here, so it must be updated by hand with each release.

@@ -39,9 +39,9 @@ public class ArticleDetailActivity extends AdActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
 
-        topBar.k(R.mipmap.back_white_icon, R.id
+        topBar.addRightImageButton(R.mipmap.back_white_icon, R.id
                 .topbar_right_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -53,12 +53,12 @@ public class ArticleDetailActivity extends AdActivity {
         // model.url throws here.
         ArticleModel model = (ArticleModel) getIntent().getSerializableExtra("model");
 
-        topBar.n("详情");
+        topBar.setTitle("详情");
         loadArticle(model.url);
 
         // The second banner container is looked up directly rather than bound, so it may be null
         // if the layout lacks it.
-        showBannerAd(bannerView, (ViewGroup) findViewById(R.id.bannerView2));
+        showAds(bannerView, (ViewGroup) findViewById(R.id.bannerView2));
     }
 
 

@@ -35,9 +35,9 @@ public class FeedbackActivity extends AdActivity {
     }
 
     @Override
-    protected void initViews() {
-        topBar.n("问题反馈");
-        topBar.j().setOnClickListener((v) -> onBackClick(v));
+    protected void initView() {
+        topBar.setTitle("问题反馈");
+        topBar.addLeftBackImageButton().setOnClickListener((v) -> onBackClick(v));
     }
 
     private void onBackClick(View v) {
@@ -60,9 +60,9 @@ public class FeedbackActivity extends AdActivity {
 
                 if (msg1.trim().isEmpty() && msg2.trim().isEmpty() && msg3.trim().isEmpty())
                 {
-                    Toast.makeText(mContext, "未输入内容", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "未输入内容", Toast.LENGTH_SHORT).show();
                 }else{
-                    Toast.makeText(mContext, "提交成功", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "提交成功", Toast.LENGTH_SHORT).show();
                     finish();
                 }
                 break;

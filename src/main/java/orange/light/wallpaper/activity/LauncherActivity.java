@@ -130,7 +130,7 @@ public class LauncherActivity extends BaseActivity {
                                         // The server gives minutes, e.g. "5" becomes 5 * 60 * 1000
                                         // = 300000 ms. A non-numeric value keeps the previous
                                         // delay.
-                                        AdActivity.adDelayMillis = Integer.parseInt(adDelay) * 60 * 1000;
+                                        AdActivity.adIntervalMillis = Integer.parseInt(adDelay) * 60 * 1000;
                                     } catch (NumberFormatException e) {
                                         e.printStackTrace();
                                     }
@@ -365,7 +365,7 @@ public class LauncherActivity extends BaseActivity {
                                    // Missing keys pass null into these setters.
                                    AdConfig.setAppId(map.get("appName"));
                                    AdConfig.setFullScreenSlotId(map.get("huawei"));
-                                   AdConfig.setVivoSlotId(map.get("vivo"));
+                                   AdConfig.setDefaultSlotId(map.get("vivo"));
                                    AdConfig.setInterstitialSlotId(map.get("xiaomi"));
                                    AdConfig.setBannerSlotId(map.get("oppo"));
                                    AdConfig.setNativeSlotId(map.get("three"));
@@ -391,7 +391,7 @@ public class LauncherActivity extends BaseActivity {
                                    String adDelay = map.get("adDelay");
                                    if( !TextUtils.isEmpty(adDelay)){
                                        try {
-                                           AdActivity.adDelayMillis = Integer.parseInt(adDelay) *60*1000;
+                                           AdActivity.adIntervalMillis = Integer.parseInt(adDelay) *60*1000;
                                        } catch (NumberFormatException e) {
                                            e.printStackTrace();
                                        }
@@ -450,7 +450,7 @@ public class LauncherActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         // When the launcher is relaunched onto an existing task, it just closes so the running app
         // is shown without a second splash.
         if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
@@ -459,7 +459,7 @@ public class LauncherActivity extends BaseActivity {
         }
 
         // Reset on every cold launch so ad timing starts fresh for the new session.
-        AdActivity.lastAdShowTime = 0;
+        AdActivity.lastAdTime = 0;
         AdActivity.lastAdCheckTime = 0;
         AdActivity.coldStart = true;
 

@@ -8,12 +8,13 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.f_2;
-import b.b.c.z.a;
-
 import butterknife.BindView;
 
+import cc.shinichi.library.ImagePreview;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.orange.light.wallpaper.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
@@ -30,11 +31,11 @@ import orange.light.wallpaper.decoration.GridSpaceItemDecoration;
 import orange.light.wallpaper.entity.JingTaiBiZhiModel;
 
 public class MoreActivity extends AdActivity {
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topbar;
-    @BindView
+    @BindView(R.id.list)
     RecyclerView list;
-    @BindView
+    @BindView(R.id.bannerView)
     FrameLayout bannerView;
 
     private MoreAdapter adapter;
@@ -47,46 +48,46 @@ public class MoreActivity extends AdActivity {
      * grid shows no items.
      */
     private void loadData() {
-        f_2 jsonHelper = new f_2();
+        Gson jsonHelper = new Gson();
         imageUrls = new ArrayList<>();
         int type = getIntent().getIntExtra("type", 0);
         switch (type) {
             case 1:
-                topbar.n("分类");
+                topbar.setTitle("分类");
                 // Cases 1 to 4 parse a bundled JSON asset into models, then collect each model's
                 // small URL in file order.
-                models = (List<JingTaiBiZhiModel>) jsonHelper.i(AssetReader.readAsset(context, "json/推荐.json"), new a<List<JingTaiBiZhiModel>>() {
-                }.e());
+                models = (List<JingTaiBiZhiModel>) jsonHelper.fromJson(AssetReader.readAsset(context, "json/推荐.json"), new TypeToken<List<JingTaiBiZhiModel>>() {
+                }.getType());
                 for (JingTaiBiZhiModel model : models) {
                     imageUrls.add(model.getSmallUrl());
                 }
                 break;
             case 2:
-                topbar.n("主题");
-                models = (List<JingTaiBiZhiModel>) jsonHelper.i(AssetReader.readAsset(context, "json/小清新.json"), new a<List<JingTaiBiZhiModel>>() {
-                }.e());
+                topbar.setTitle("主题");
+                models = (List<JingTaiBiZhiModel>) jsonHelper.fromJson(AssetReader.readAsset(context, "json/小清新.json"), new TypeToken<List<JingTaiBiZhiModel>>() {
+                }.getType());
                 for (JingTaiBiZhiModel model : models) {
                     imageUrls.add(model.getSmallUrl());
                 }
                 break;
             case 3:
-                topbar.n("专辑");
-                models = (List<JingTaiBiZhiModel>) jsonHelper.i(AssetReader.readAsset(context, "json/黑暗少女风.json"), new a<List<JingTaiBiZhiModel>>() {
-                }.e());
+                topbar.setTitle("专辑");
+                models = (List<JingTaiBiZhiModel>) jsonHelper.fromJson(AssetReader.readAsset(context, "json/黑暗少女风.json"), new TypeToken<List<JingTaiBiZhiModel>>() {
+                }.getType());
                 for (JingTaiBiZhiModel model : models) {
                     imageUrls.add(model.getSmallUrl());
                 }
                 break;
             case 4:
-                topbar.n("热门");
-                models = (List<JingTaiBiZhiModel>) jsonHelper.i(AssetReader.readAsset(context, "json/热门.json"), new a<List<JingTaiBiZhiModel>>() {
-                }.e());
+                topbar.setTitle("热门");
+                models = (List<JingTaiBiZhiModel>) jsonHelper.fromJson(AssetReader.readAsset(context, "json/热门.json"), new TypeToken<List<JingTaiBiZhiModel>>() {
+                }.getType());
                 for (JingTaiBiZhiModel model : models) {
                     imageUrls.add(model.getSmallUrl());
                 }
                 break;
             case 5:
-                topbar.n("更多");
+                topbar.setTitle("更多");
                 // subList(40, 100) needs at least 100 static models or it throws
                 // IndexOutOfBoundsException. The result is a view backed by that list, not a copy.
                 models = StaticModelDb.getStaticModels().subList(40, 100);
@@ -95,21 +96,21 @@ public class MoreActivity extends AdActivity {
                 }
                 break;
             case 6:
-                topbar.n("海贼王");
+                topbar.setTitle("海贼王");
                 // Cases 6 to 9 replace imageUrls with the provider's list and leave models unset.
                 // The later reverse then acts on that returned list itself.
                 imageUrls = AnimeImageProvider.getOnePieceImages();
                 break;
             case 7:
-                topbar.n("火影忍者");
+                topbar.setTitle("火影忍者");
                 imageUrls = AnimeImageProvider.getNarutoImages();
                 break;
             case 8:
-                topbar.n("死神");
+                topbar.setTitle("死神");
                 imageUrls = AnimeImageProvider.getBleachImages();
                 break;
             case 9:
-                topbar.n("鬼灭之刃");
+                topbar.setTitle("鬼灭之刃");
                 imageUrls = AnimeImageProvider.getDemonSlayerImages();
                 break;
         }
@@ -121,11 +122,11 @@ public class MoreActivity extends AdActivity {
         // Two columns to match the grid span. The two spacing values are converted from dp for
         // this context.
         list.addItemDecoration(new GridSpaceItemDecoration(2,
-                com.qmuiteam.qmui.g.e_2.a(context, 10),
-                com.qmuiteam.qmui.g.e_2.a(context, 12)));
+                com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(context, 10),
+                com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(context, 12)));
         list.setAdapter(adapter);
         // Clicks go to onItemClick, which reads the URL from this activity's adapter field.
-        adapter.V((adapter, view, position) -> onItemClick(adapter, view, position));
+        adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
     }
 
     private void onBackClick(View view) {
@@ -137,8 +138,8 @@ public class MoreActivity extends AdActivity {
      * lookup.
      */
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        cc.shinichi.library.a preview = cc.shinichi.library.a.m();
-        preview.K(context);
+        ImagePreview preview = ImagePreview.getInstance();
+        preview.setContext(context);
         preview.L(this.adapter.getItem(position));
         preview.M(true);
         preview.N(true);
@@ -162,7 +163,7 @@ public class MoreActivity extends AdActivity {
     @Override
     protected void initView() {
         // The top bar back button closes the screen.
-        topbar.j().setOnClickListener(view -> onBackClick(view));
+        topbar.addLeftBackImageButton().setOnClickListener(view -> onBackClick(view));
         // loadData reads the bound views, so it runs here, after binding.
         loadData();
         //横幅广告

@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.orange.light.wallpaper.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -19,9 +19,13 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 public class MoreActivity_ViewBinding implements Unbinder {
     @UiThread
     public MoreActivity_ViewBinding(MoreActivity target, View source) {
-        target.topbar = c_2.c(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
-        target.list = c_2.c(source, R.id.list, "field 'list'", RecyclerView.class);
+        target.topbar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
+        target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
         // Only the bannerView id is bound. The second banner is found by id in initView.
-        target.bannerView = c_2.c(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
+        target.bannerView = Utils.findRequiredViewAsType(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
     }
+
+  @Override
+  public void unbind() {
+  }
 }

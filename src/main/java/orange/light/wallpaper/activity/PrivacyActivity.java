@@ -26,9 +26,9 @@ import orange.light.wallpaper.entity.PolicyInfoModel;
 
 public class PrivacyActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.webView)
     WebView webView;
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
 
     /**
@@ -166,12 +166,12 @@ public class PrivacyActivity extends BaseActivity {
         // Type 0, which is also the default when no extra is given, shows the privacy policy. Any
         // other value shows the user agreement.
         if (type == 0) {
-            topBar.n("隐私政策");
+            topBar.setTitle("隐私政策");
             loadPrivacyPolicy();
         } else {
-            topBar.n("用户协议");
+            topBar.setTitle("用户协议");
             loadUserAgreement();
         }
-        topBar.j().setOnClickListener(v -> onBackClick(v));
+        topBar.addLeftBackImageButton().setOnClickListener(v -> onBackClick(v));
     }
 }

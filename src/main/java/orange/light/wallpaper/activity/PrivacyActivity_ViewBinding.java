@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.orange.light.wallpaper.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -17,7 +17,11 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 public class PrivacyActivity_ViewBinding implements Unbinder {
     @UiThread
     public PrivacyActivity_ViewBinding(PrivacyActivity target, View source) {
-        target.webView = c_2.c(source, R.id.webView, "field 'webView'", WebView.class);
-        target.topBar = c_2.c(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+        target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
+        target.topBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
     }
+
+  @Override
+  public void unbind() {
+  }
 }

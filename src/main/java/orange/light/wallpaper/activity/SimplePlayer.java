@@ -16,11 +16,11 @@ import com.xiao.nicevideoplayer.f_2;
 import orange.light.wallpaper.ad.AdActivity;
 
 public class SimplePlayer extends AdActivity {
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.video_player)
     NiceVideoPlayer videoPlayer;
-    @BindView
+    @BindView(R.id.bannerView)
     ViewGroup bannerView;
 
     /**
@@ -31,9 +31,9 @@ public class SimplePlayer extends AdActivity {
         String title = getIntent().getStringExtra("title");
         String rawId = getIntent().getStringExtra("rawId");
 
-        topBar.n(title);
+        topBar.setTitle(title);
         // The right button uses the back icon and closes the screen like a back press.
-        topBar.k(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(v -> {
+        topBar.addRightImageButton(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(v -> {
             onBackClick(v);
         });
 

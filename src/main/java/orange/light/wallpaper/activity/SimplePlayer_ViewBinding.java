@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.orange.light.wallpaper.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -19,9 +19,13 @@ import com.xiao.nicevideoplayer.NiceVideoPlayer;
 public class SimplePlayer_ViewBinding implements Unbinder {
     @UiThread
     public SimplePlayer_ViewBinding(SimplePlayer target, View source) {
-        target.topBar = c_2.c(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
-        target.videoPlayer = c_2.c(source, R.id.video_player, "field 'videoPlayer'", NiceVideoPlayer.class);
+        target.topBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+        target.videoPlayer = Utils.findRequiredViewAsType(source, R.id.video_player, "field 'videoPlayer'", NiceVideoPlayer.class);
         // The banner is typed as a ViewGroup to match the field.
-        target.bannerView = c_2.c(source, R.id.bannerView, "field 'bannerView'", ViewGroup.class);
+        target.bannerView = Utils.findRequiredViewAsType(source, R.id.bannerView, "field 'bannerView'", ViewGroup.class);
     }
+
+  @Override
+  public void unbind() {
+  }
 }

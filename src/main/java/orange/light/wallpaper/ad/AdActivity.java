@@ -24,6 +24,8 @@ public abstract class AdActivity extends BaseActivity {
      */
     public static long lastAdTime = 0; // 定义一个变量表示上一次显示广告的时间
     public static long adStartTime = 0;
+    public static long lastAdCheckTime = 0;
+    public static boolean coldStart = true;
     public static String pendingAdClass; // 临时保存要显示广告的Activity的类名
     protected boolean adShowing = false;
 

@@ -27,6 +27,6 @@ public class JtAdapterOne extends BaseQuickAdapter<JingTaiBiZhiModel, BaseViewHo
     protected void convert(@NonNull BaseViewHolder holder, JingTaiBiZhiModel data) {
         // The default icon is shown while the head image loads, so a slow or missing URL still
         // leaves the cell filled.
-        Glide.with(getContext()).load(data.getHeadUrl()).S(R.mipmap.default_icon).into((ImageView) holder.findView(R.id.img));
+        Glide.with(getContext()).load(data.getHeadUrl()).placeholder(R.mipmap.default_icon).into((ImageView) holder.findView(R.id.img));
     }
 }

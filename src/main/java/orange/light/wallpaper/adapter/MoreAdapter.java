@@ -23,6 +23,6 @@ public class MoreAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     @Override
     protected void convert(@NonNull BaseViewHolder holder, String data) {
         // The string itself is the image source; the default icon covers loading.
-        Glide.with(getContext()).load(data).S(R.mipmap.default_icon).into((ImageView) holder.findView(R.id.img));
+        Glide.with(getContext()).load(data).placeholder(R.mipmap.default_icon).into((ImageView) holder.findView(R.id.img));
     }
 }

@@ -295,7 +295,7 @@ public class ShowAdapter extends PagerAdapter {
             playIcon.setVisibility(View.GONE);
             progressBar.setVisibility(View.VISIBLE);
             RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(url);
-            requestBuilder.t0(new RequestListener<Drawable>() {
+            requestBuilder.listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     progressBar.setVisibility(View.GONE);

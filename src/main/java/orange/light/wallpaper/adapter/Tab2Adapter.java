@@ -25,6 +25,6 @@ public class Tab2Adapter extends BaseQuickAdapter<JingTaiBiZhiModel, BaseViewHol
 
     @Override
     protected void convert(@NonNull BaseViewHolder holder, JingTaiBiZhiModel data) {
-        Glide.with(getContext()).load(data.getHeadUrl()).S(R.mipmap.default_icon).into((ImageView) holder.findView(R.id.img));
+        Glide.with(getContext()).load(data.getHeadUrl()).placeholder(R.mipmap.default_icon).into((ImageView) holder.findView(R.id.img));
     }
 }

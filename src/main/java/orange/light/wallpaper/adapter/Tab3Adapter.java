@@ -26,6 +26,6 @@ public class Tab3Adapter extends BaseQuickAdapter<CollectionModel, BaseViewHolde
     protected void convert(@NonNull BaseViewHolder holder, CollectionModel data) {
         // The collection path works as an image source, shown with the default icon until it
         // loads.
-        Glide.with(getContext()).load(data.getPath()).S(R.mipmap.default_icon).into((ImageView) holder.findView(R.id.img));
+        Glide.with(getContext()).load(data.getPath()).placeholder(R.mipmap.default_icon).into((ImageView) holder.findView(R.id.img));
     }
 }

@@ -32,6 +32,8 @@ public class HttpConfig {
                 .build();
         p.p(client);
         p.s(true, true);
+        // Relative URLs such as "api/…" resolve against the app's server setting.
+        p.setDomain(context.getString(com.orange.light.wallpaper.R.string.base_url));
         // The cache uses about 100000 bytes; its mode reads from cache only after a network
         // request fails.
         f.e_2.h(new File(context.getExternalCacheDir(), "RxHttpCache"),

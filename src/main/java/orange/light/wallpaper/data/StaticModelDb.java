@@ -52,7 +52,7 @@ public class StaticModelDb {
      * an incomplete one left by an earlier failed copy.
      */
     public SQLiteDatabase openDatabase(Context context) {
-        String pathStr = "/data/data/" + context.getPackageName() + "/databases";
+        String pathStr = context.getDatabasePath("data.db").getParent();
         //2、设置想要存储到app目录的数据库名
         File sqliteFile = new File(pathStr + "/data.db");
         //3、判断数据库文件是否存在，若不存在则执行导入，否则直接打开数据库

@@ -31,16 +31,16 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class HomeFrament extends AdFragment {
 
-    @BindView
+    @BindView(R.id.fl)
     FrameLayout fl;
 
-    @BindView
+    @BindView(R.id.paer)
     QMUIViewPager viewPager;
 
-    @BindView
+    @BindView(R.id.btn_dt)
     QMUIAlphaImageButton btn_dt;
 
-    @BindView
+    @BindView(R.id.btn_jt)
     QMUIAlphaImageButton btn_jt;
 
     private List<BaseFragment> fragments;

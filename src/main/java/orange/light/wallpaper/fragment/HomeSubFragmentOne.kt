@@ -13,7 +13,6 @@ import com.quexin.pickmedialib.permission.PermissionHelper
 import com.rxjava.rxlife.h
 import f.f.i.p
 import java.io.File
-import kotlinx.android.synthetic.main.fragment_sub_one.*
 import orange.light.wallpaper.App
 import orange.light.wallpaper.ad.AdFragment
 import orange.light.wallpaper.adapter.ShowAdapter
@@ -21,7 +20,7 @@ import orange.light.wallpaper.data.AssetReader
 import orange.light.wallpaper.entity.DongTaiBiZhiModel
 import orange.light.wallpaper.entity.OpMain1VideoEvent
 import org.greenrobot.eventbus.ThreadMode
-import org.greenrobot.eventbus.m
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * 动漫动态
@@ -31,6 +30,7 @@ class HomeSubFragmentOne : AdFragment(), ShowAdapter.PlaybackListener {
     private lateinit var adapter: ShowAdapter
     private lateinit var data: ArrayList<DongTaiBiZhiModel>
     private lateinit var curPath1: String
+    private val vvp_main1: ViewPager get() = requireView().findViewById(R.id.vvp_main1)
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_sub_one
@@ -142,7 +142,7 @@ class HomeSubFragmentOne : AdFragment(), ShowAdapter.PlaybackListener {
                             // Keeps the part of the path from the first "/" onward and appends it
                             // to the download directory; a path without "/" makes indexOf return
                             // -1 and substring throw.
-                            var lastFilePath = "${App.getContext().downloadPath}${curPath1.substring(curPath1.indexOf("/"))}"
+                            var lastFilePath = "${App.getInstance().downloadPath}${curPath1.substring(curPath1.indexOf("/"))}"
                             // A file already at the target path is reported as downloaded and not
                             // fetched again.
                             if (File(lastFilePath).exists()) {
@@ -173,7 +173,7 @@ class HomeSubFragmentOne : AdFragment(), ShowAdapter.PlaybackListener {
                 })
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun doOpMain1VideoEvent(event: OpMain1VideoEvent) {
         // Type 0 plays the current page, type 1 passes -1 so no page is current, type 2 rebinds
         // all pages; other types are ignored.

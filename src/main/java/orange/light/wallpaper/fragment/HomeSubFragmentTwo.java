@@ -29,9 +29,9 @@ import orange.light.wallpaper.entity.JingTaiBiZhiModel;
  */
 public class HomeSubFragmentTwo extends AdFragment {
 
-    @BindView
+    @BindView(R.id.list1)
     RecyclerView list1;
-    @BindView
+    @BindView(R.id.list2)
     RecyclerView list2;
 
     private JtAdapterOne adapterOne;
@@ -69,7 +69,7 @@ public class HomeSubFragmentTwo extends AdFragment {
         adapterOne = new JtAdapterOne(models);
         list1.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         list1.setAdapter(adapterOne);
-        adapterOne.V(
+        adapterOne.setOnItemClickListener(
                 (baseQuickAdapter, view, i) ->
                         jt(baseQuickAdapter, view, i)
         );
@@ -92,7 +92,7 @@ public class HomeSubFragmentTwo extends AdFragment {
         adapterTwo = new JtAdapterTwo(DataModel.getFenlei());
         list2.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         list2.setAdapter(adapterTwo);
-        adapterTwo.V(
+        adapterTwo.setOnItemClickListener(
                 (baseQuickAdapter, view, i) ->
                         jt2(baseQuickAdapter, view, i)
         );

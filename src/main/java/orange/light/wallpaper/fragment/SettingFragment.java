@@ -25,16 +25,16 @@ import orange.light.wallpaper.ad.AdSdkInitializer;
  */
 public class SettingFragment extends AdFragment {
 
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
 
-    @BindView
+    @BindView(R.id.qib_user_notice)
     ImageView qib_user_notice;
 
-    @BindView
+    @BindView(R.id.tv_provider)
     TextView tvProvider;
 
-    @BindView
+    @BindView(R.id.fl_feed)
     FrameLayout flFeed;
 
     /**

@@ -31,14 +31,14 @@ import orange.light.wallpaper.entity.JingTaiBiZhiModel;
  */
 public class Tab2Frament extends AdFragment {
 
-    @BindView
+    @BindView(R.id.fl)
     FrameLayout fl;
-    @BindView
+    @BindView(R.id.list)
     RecyclerView list;
-    @BindView
+    @BindView(R.id.tv_date)
     TextView tv_date;
 
-    @BindView
+    @BindView(R.id.tv_day)
     TextView tvDay;
 
     private Tab2Adapter adapter;
@@ -67,7 +67,7 @@ public class Tab2Frament extends AdFragment {
         list.setLayoutManager(new GridLayoutManager(getContext(), 3));
         list.addItemDecoration(new GridSpaceItemDecoration(3, QMUIDisplayHelper.dp2px(getContext(), 7), QMUIDisplayHelper.dp2px(getContext(), 7)));
         list.setAdapter(adapter);
-        adapter.V(
+        adapter.setOnItemClickListener(
                 (baseQuickAdapter, view, i) ->
                         onItemClick(baseQuickAdapter, view, i)
         );

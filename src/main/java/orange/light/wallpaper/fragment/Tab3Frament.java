@@ -30,10 +30,10 @@ import org.litepal.LitePal;
  */
 public class Tab3Frament extends AdFragment {
 
-    @BindView
+    @BindView(R.id.fl)
     FrameLayout fl;
 
-    @BindView
+    @BindView(R.id.list)
     RecyclerView list;
 
     private Tab3Adapter adapter;
@@ -57,7 +57,7 @@ public class Tab3Frament extends AdFragment {
         list.setLayoutManager(new GridLayoutManager(getContext(), 3));
         list.addItemDecoration(new GridSpaceItemDecoration(3, QMUIDisplayHelper.dp2px(getContext(), 7), QMUIDisplayHelper.dp2px(getContext(), 7)));
         list.setAdapter(adapter);
-        adapter.V(
+        adapter.setOnItemClickListener(
                 (baseQuickAdapter, view, i) ->
                         jt(baseQuickAdapter, view, i)
         );
@@ -102,8 +102,8 @@ public class Tab3Frament extends AdFragment {
         super.onResume();
         // Reloaded on every resume so changes made elsewhere show up, newest id first.
         List<CollectionModel> data = LitePal.order("id desc").find(CollectionModel.class);
-        adapter.R(data);
+        adapter.setList(data);
         // The empty layout is shown when the query finds no rows.
-        adapter.O(R.layout.empty_view);
+        adapter.setEmptyView(R.layout.empty_view);
     }
 }

@@ -14,10 +14,10 @@ import orange.light.wallpaper.ad.AdFragment;
  */
 public class Tab4Fragment extends AdFragment {
 
-    @BindView
+    @BindView(R.id.list)
     RecyclerView list;
 
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topbar;
 
     @Override

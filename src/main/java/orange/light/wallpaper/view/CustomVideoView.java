@@ -1,0 +1,20 @@
+package orange.light.wallpaper.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.VideoView;
+
+/**
+ * A VideoView that fills its page, as a wallpaper does, whatever the video's aspect ratio.
+ */
+public class CustomVideoView extends VideoView {
+
+    public CustomVideoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), getDefaultSize(0, heightMeasureSpec));
+    }
+}

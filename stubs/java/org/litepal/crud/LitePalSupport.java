@@ -1,0 +1,32 @@
+/*
+ * Replacement for LitePal (not served by any registry): base class of the database models.
+ * save() inserts the object with an auto id, or updates its row when it was saved/loaded before.
+ */
+package org.litepal.crud;
+
+import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
+
+import org.litepal.LitePal;
+
+public class LitePalSupport {
+    /** Row id; 0 while the object is not stored. Set by LitePal when loading. */
+    public transient long baseObjId;
+
+    public long getBaseObjId() { return baseObjId; }
+
+    public boolean save() {
+        SQLiteDatabase db = LitePal.db(getClass());
+        ContentValues cv = LitePal.values(this);
+        String table = LitePal.table(getClass());
+        if (baseObjId > 0
+                && db.update(table, cv, "id = ?", new String[]{String.valueOf(baseObjId)}) > 0) {
+            return true;
+        }
+        long id = db.insert(table, null, cv);
+        if (id == -1) return false;
+        baseObjId = id;
+        LitePal.setId(this, id);
+        return true;
+    }
+}
