@@ -1,28 +1,26 @@
-// Replacement for the obfuscated HTTP client library (not served by any registry): settings of the
-// response cache (folder, size cap, mode, parameter keys left out of the cache key) and its store.
+// Replacement for the obfuscated HTTP client library (not served by any registry): the response
+// cache settings (folder, size cap, mode, parameter keys left out of the cache key) and its store.
 package f;
 
 import f.f.b.b_2;
-
 import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.UUID;
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.Okio;
 
 public final class e_2 {
     private static File dir;
     private static long maxSize;
     private static b_2 mode = b_2.ONLY_NETWORK;
     private static final Set<String> excluded = new HashSet<>();
-
-    private e_2() {
-    }
 
     /** Sets the cache folder, its size cap in bytes and the cache mode. */
     public static synchronized void h(File cacheDir, long maxBytes, b_2 cacheMode) {
@@ -42,45 +40,36 @@ public final class e_2 {
         return dir != null && mode == b_2.REQUEST_NETWORK_FAILED_READ_CACHE;
     }
 
-    /** Cache key: method + URL + the sorted parameters (key, value pairs) minus the excluded keys. */
+    /** Method + URL + the sorted parameters (key, value pairs) minus the excluded keys. */
     public static synchronized String key(String method, String url, List<String[]> params) {
         List<String> parts = new ArrayList<>();
-        for (String[] kv : params) {
-            if (!excluded.contains(kv[0])) parts.add(kv[0] + "=" + kv[1]);
-        }
-        parts.sort(null);
-        return method + " " + url + " " + String.join("&", parts);
+        for (String[] kv : params) if (!excluded.contains(kv[0])) parts.add(kv[0] + "=" + kv[1]);
+        Collections.sort(parts);
+        return method + " " + url + " " + parts;
     }
 
     /** The stored body for this key, or null. */
     public static synchronized String get(String key) {
         File f = file(key);
         if (f == null || !f.isFile()) return null;
-        try {
-            return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
+        try (BufferedSource in = Okio.buffer(Okio.source(f))) {
+            return in.readUtf8();
         } catch (IOException e) {
             return null;
         }
     }
 
-    /** Stores the body, then drops the oldest files while the folder is over the size cap. */
+    /** Stores the body, then drops the oldest other files while the folder is over the cap. */
     public static synchronized void put(String key, String body) {
         File f = file(key);
         if (f == null) return;
-        try {
-            dir.mkdirs();
-            File tmp = new File(dir, f.getName() + ".tmp");
-            Files.write(tmp.toPath(), body.getBytes(StandardCharsets.UTF_8));
-            if (!tmp.renameTo(f)) {
-                f.delete();
-                tmp.renameTo(f);
-            }
-            f.setLastModified(System.currentTimeMillis());
+        dir.mkdirs();
+        try (BufferedSink out = Okio.buffer(Okio.sink(f))) {
+            out.writeUtf8(body);
         } catch (IOException e) {
             return;
         }
         File[] all = dir.listFiles();
-        if (all == null) return;
         long total = 0;
         for (File x : all) total += x.length();
         Arrays.sort(all, (x, y) -> Long.compare(x.lastModified(), y.lastModified()));
@@ -93,14 +82,6 @@ public final class e_2 {
     }
 
     private static File file(String key) {
-        if (dir == null) return null;
-        try {
-            byte[] d = MessageDigest.getInstance("SHA-1").digest(key.getBytes(StandardCharsets.UTF_8));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : d) sb.append(String.format("%02x", b));
-            return new File(dir, sb.toString());
-        } catch (Exception e) {
-            return null;
-        }
+        return dir == null ? null : new File(dir, UUID.nameUUIDFromBytes(key.getBytes()).toString());
     }
 }

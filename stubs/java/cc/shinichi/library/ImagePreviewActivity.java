@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -37,7 +35,7 @@ public class ImagePreviewActivity extends Activity {
     public static final String EXTRA_SAVE = "image_preview_save";
     public static final String EXTRA_CLOSE_ON_TAP = "image_preview_close_on_tap";
 
-    private static OkHttpClient client;
+    private static final OkHttpClient CLIENT = new OkHttpClient();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,18 +68,17 @@ public class ImagePreviewActivity extends Activity {
     }
 
     private void save(String url) {
-        Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> {
-            String message;
+            String text;
             try {
                 File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), fileName(url));
                 download(url, file);
-                message = "已保存到 " + file.getAbsolutePath();
+                text = "已保存到 " + file.getAbsolutePath();
             } catch (Exception e) {
-                message = "保存失败";
+                text = "保存失败";
             }
-            String text = message;
-            main.post(() -> Toast.makeText(getApplicationContext(), text, Toast.LENGTH_SHORT).show());
+            String msg = text;
+            runOnUiThread(() -> Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show());
         }, "image-preview-save").start();
     }
 
@@ -90,15 +87,10 @@ public class ImagePreviewActivity extends Activity {
         return name == null || name.isEmpty() ? "image_" + System.currentTimeMillis() + ".jpg" : name;
     }
 
-    private static synchronized OkHttpClient client() {
-        if (client == null) client = new OkHttpClient();
-        return client;
-    }
-
     private static void download(String url, File file) throws IOException {
         File dir = file.getParentFile();
         if (dir != null && !dir.isDirectory() && !dir.mkdirs()) throw new IOException("cannot create " + dir);
-        try (Response response = client().newCall(new Request.Builder().url(url).build()).execute()) {
+        try (Response response = CLIENT.newCall(new Request.Builder().url(url).build()).execute()) {
             if (!response.isSuccessful() || response.body() == null) throw new IOException("HTTP " + response.code());
             try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(file)) {
                 byte[] buf = new byte[8192];

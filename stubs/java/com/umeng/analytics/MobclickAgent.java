@@ -11,8 +11,7 @@ public final class MobclickAgent {
 
     private static final String TAG = "MobclickAgent";
 
-    private MobclickAgent() {
-    }
+    private MobclickAgent() { }
 
     public static void onEvent(Context context, String eventId) {
         Log.i(TAG, "event " + eventId);

@@ -8,8 +8,7 @@ public final class UMConfigure {
     public static final int DEVICE_TYPE_PHONE = 1;
     private static final String TAG = "UMConfigure";
 
-    private UMConfigure() {
-    }
+    private UMConfigure() { }
 
     public static void preInit(Context context, String appKey, String channel) {
         Log.i(TAG, "preInit appKey=" + appKey + " channel=" + channel);

@@ -24,6 +24,7 @@ public class NiceVideoPlayer extends FrameLayout {
     private String url;
     private Map<String, String> headers;
     private boolean fullScreen;
+    private boolean started;
     private ViewGroup originalParent;
     private int originalIndex;
     private ViewGroup.LayoutParams originalParams;
@@ -40,17 +41,11 @@ public class NiceVideoPlayer extends FrameLayout {
     /** Kept for callers; the platform VideoView is the only engine. */
     public void setPlayerType(int playerType) { this.playerType = playerType; }
 
-    public int getPlayerType() { return playerType; }
-
     /** Sets the video source and optional request headers. */
     public void l(String url, Map<String, String> headers) {
         this.url = url;
         this.headers = headers;
     }
-
-    public String getUrl() { return url; }
-
-    public VideoView getVideoView() { return videoView; }
 
     public void setController(TxVideoPlayerController controller) {
         if (this.controller != null) removeView(this.controller);
@@ -65,11 +60,10 @@ public class NiceVideoPlayer extends FrameLayout {
     public void start() {
         f_2.a().setCurrent(this);
         if (url == null) return;
+        started = true;
         videoView.setVideoURI(Uri.parse(url), headers);
         videoView.start();
     }
-
-    public boolean isPlaying() { return videoView.isPlaying(); }
 
     /** Is it full screen? */
     public boolean e() { return fullScreen; }
@@ -100,18 +94,17 @@ public class NiceVideoPlayer extends FrameLayout {
     /** Moves this view; the VideoView loses its surface while detached, so playback is resumed. */
     private void move(ViewGroup target, int index, ViewGroup.LayoutParams params) {
         int position = videoView.getCurrentPosition();
-        boolean playing = videoView.isPlaying();
         ((ViewGroup) getParent()).removeView(this);
         target.addView(this, index, params);
-        if (url != null) {
-            post(() -> {
-                videoView.seekTo(position);
-                if (playing) videoView.start();
-            });
-        }
+        post(() -> {
+            if (!started) return;
+            videoView.seekTo(position);
+            videoView.start();
+        });
     }
 
     public void release() {
+        started = false;
         if (fullScreen) a();
         videoView.stopPlayback();
         f_2.a().clear(this);

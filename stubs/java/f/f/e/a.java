@@ -5,15 +5,15 @@ package f.f.e;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-
 import okhttp3.Cookie;
 import okhttp3.CookieJar;
 import okhttp3.HttpUrl;
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.Okio;
 
 public class a implements CookieJar {
     private final File file;
@@ -26,43 +26,47 @@ public class a implements CookieJar {
 
     @Override
     public synchronized void saveFromResponse(HttpUrl url, List<Cookie> list) {
-        long now = System.currentTimeMillis();
         for (Cookie c : list) {
-            Iterator<Cookie> it = cookies.iterator();
-            while (it.hasNext()) {
+            for (Iterator<Cookie> it = cookies.iterator(); it.hasNext(); ) {
                 Cookie o = it.next();
-                if (o.name().equals(c.name()) && o.domain().equals(c.domain()) && o.path().equals(c.path())) {
-                    it.remove();
-                }
+                if (o.name().equals(c.name()) && o.domain().equals(c.domain()) && o.path().equals(c.path())) it.remove();
             }
-            if (c.expiresAt() > now) cookies.add(c);
+            cookies.add(c); // an already expired cookie (a deletion) is dropped by dropExpired
         }
+        dropExpired();
         save();
     }
 
     @Override
     public synchronized List<Cookie> loadForRequest(HttpUrl url) {
-        long now = System.currentTimeMillis();
+        if (dropExpired()) save();
         List<Cookie> out = new ArrayList<>();
-        boolean removed = cookies.removeIf(c -> c.expiresAt() <= now);
-        for (Cookie c : cookies) {
-            if (c.matches(url)) out.add(c);
-        }
-        if (removed) save();
+        for (Cookie c : cookies) if (c.matches(url)) out.add(c);
         return out;
+    }
+
+    private boolean dropExpired() {
+        long now = System.currentTimeMillis();
+        boolean any = false;
+        for (Iterator<Cookie> it = cookies.iterator(); it.hasNext(); ) {
+            if (it.next().expiresAt() <= now) {
+                it.remove();
+                any = true;
+            }
+        }
+        return any;
     }
 
     // One cookie a line: name, value, expiresAt, domain, path, secure, httpOnly, hostOnly (tab-separated).
     private void load() {
         if (!file.isFile()) return;
-        try {
-            long now = System.currentTimeMillis();
-            for (String line : Files.readAllLines(file.toPath(), StandardCharsets.UTF_8)) {
+        try (BufferedSource in = Okio.buffer(Okio.source(file))) {
+            String line;
+            while ((line = in.readUtf8Line()) != null) {
                 String[] f = line.split("\t", -1);
                 if (f.length < 8) continue;
-                long exp = Long.parseLong(f[2]);
-                if (exp <= now) continue;
-                Cookie.Builder b = new Cookie.Builder().name(f[0]).value(f[1]).expiresAt(exp).path(f[4]);
+                Cookie.Builder b = new Cookie.Builder().name(f[0]).value(f[1])
+                        .expiresAt(Long.parseLong(f[2])).path(f[4]);
                 if ("1".equals(f[7])) b.hostOnlyDomain(f[3]);
                 else b.domain(f[3]);
                 if ("1".equals(f[5])) b.secure();
@@ -70,27 +74,20 @@ public class a implements CookieJar {
                 cookies.add(b.build());
             }
         } catch (IOException | RuntimeException e) {
-            // unreadable file: start empty
+            // unreadable file: keep what was read
         }
+        dropExpired();
     }
 
     private void save() {
-        StringBuilder sb = new StringBuilder();
-        for (Cookie c : cookies) {
-            if (!c.persistent()) continue;
-            sb.append(c.name()).append('\t').append(c.value()).append('\t').append(c.expiresAt())
-                    .append('\t').append(c.domain()).append('\t').append(c.path())
-                    .append('\t').append(c.secure() ? 1 : 0).append('\t').append(c.httpOnly() ? 1 : 0)
-                    .append('\t').append(c.hostOnly() ? 1 : 0).append('\n');
-        }
-        try {
-            File dir = file.getParentFile();
-            if (dir != null) dir.mkdirs();
-            File tmp = new File(file.getPath() + ".tmp");
-            Files.write(tmp.toPath(), sb.toString().getBytes(StandardCharsets.UTF_8));
-            if (!tmp.renameTo(file)) {
-                file.delete();
-                tmp.renameTo(file);
+        File dir = file.getParentFile();
+        if (dir != null) dir.mkdirs();
+        try (BufferedSink out = Okio.buffer(Okio.sink(file))) {
+            for (Cookie c : cookies) {
+                if (!c.persistent()) continue;
+                out.writeUtf8(c.name() + "\t" + c.value() + "\t" + c.expiresAt() + "\t" + c.domain() + "\t"
+                        + c.path() + "\t" + (c.secure() ? 1 : 0) + "\t" + (c.httpOnly() ? 1 : 0) + "\t"
+                        + (c.hostOnly() ? 1 : 0) + "\n");
             }
         } catch (IOException e) {
             // keep the in-memory cookies

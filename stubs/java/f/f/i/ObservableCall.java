@@ -2,23 +2,20 @@
 // from a request; g(h) scopes it to a lifecycle owner, subscribe runs it on OkHttp's threads.
 package f.f.i;
 
+import c.a.a.g.a;
 import com.google.gson.Gson;
 import com.rxjava.rxlife.f_2;
 import com.rxjava.rxlife.h;
-
+import f.e_2;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
-
-import c.a.a.g.a;
-import f.e_2;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.HttpUrl;
 import okhttp3.Request;
 import okhttp3.Response;
+import okio.BufferedSink;
+import okio.Okio;
 
 public final class ObservableCall<T> {
     private static final Gson GSON = new Gson();
@@ -51,7 +48,9 @@ public final class ObservableCall<T> {
         Request request = req.build(base);
         boolean cache = path == null && e_2.readOnFailure();
         String key = cache ? e_2.key(req.method, base.toString(), req.params) : null;
-        p.log("--> " + request.method() + " " + request.url() + " " + paramText());
+        StringBuilder sent = new StringBuilder();
+        for (String[] kv : req.params) sent.append(' ').append(kv[0]).append('=').append(kv[1]);
+        p.log("--> " + request.method() + " " + request.url() + sent);
         Call call = p.client().newCall(request);
         call.enqueue(new Callback() {
             @Override
@@ -108,27 +107,22 @@ public final class ObservableCall<T> {
         return v;
     }
 
+    /** Writes to path + ".part", then renames, so a file at path is always complete. */
     private void download(Response res) throws IOException {
-        File out = new File(path);
+        File out = new File(path), tmp = new File(path + ".part");
         File dir = out.getAbsoluteFile().getParentFile();
         if (dir != null) dir.mkdirs();
-        File tmp = new File(path + ".part");
-        try (InputStream in = res.body().byteStream()) {
-            Files.copy(in, tmp.toPath(), StandardCopyOption.REPLACE_EXISTING);
-            Files.move(tmp.toPath(), out.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        } finally {
+        try (BufferedSink sink = Okio.buffer(Okio.sink(tmp))) {
+            sink.writeAll(res.body().source());
+        }
+        if (!tmp.renameTo(out) && !(out.delete() && tmp.renameTo(out))) {
             tmp.delete();
+            throw new IOException("Cannot write " + path);
         }
     }
 
     private static <T> void deliver(a<T> o, T value) {
         o.f(value);
         o.a();
-    }
-
-    private String paramText() {
-        StringBuilder sb = new StringBuilder();
-        for (String[] kv : req.params) sb.append(kv[0]).append('=').append(kv[1]).append(' ');
-        return sb.toString();
     }
 }

@@ -10,23 +10,23 @@ import android.database.sqlite.SQLiteDatabase;
 import org.litepal.LitePal;
 
 public class LitePalSupport {
-    /** Row id; 0 while the object is not stored. Set by LitePal when loading. */
+    /** Row id; 0 while not stored. Transient so it is neither a column nor in Gson output. */
     public transient long baseObjId;
 
     public long getBaseObjId() { return baseObjId; }
 
     public boolean save() {
-        SQLiteDatabase db = LitePal.db(getClass());
-        ContentValues cv = LitePal.values(this);
-        String table = LitePal.table(getClass());
-        if (baseObjId > 0
-                && db.update(table, cv, "id = ?", new String[]{String.valueOf(baseObjId)}) > 0) {
+        try {
+            SQLiteDatabase db = LitePal.db(getClass());
+            ContentValues cv = LitePal.values(this);
+            String table = LitePal.table(getClass());
+            if (baseObjId > 0 && db.update(table, cv, "id = ?", new String[]{String.valueOf(baseObjId)}) > 0) return true;
+            long id = db.insert(table, null, cv);
+            if (id == -1) return false;
+            LitePal.setId(this, id);
             return true;
+        } catch (IllegalAccessException e) {
+            throw new RuntimeException(e);
         }
-        long id = db.insert(table, null, cv);
-        if (id == -1) return false;
-        baseObjId = id;
-        LitePal.setId(this, id);
-        return true;
     }
 }

@@ -26,13 +26,10 @@ public class CSJSplashAd {
     private boolean showReported;
     private boolean closed;
 
-    CSJSplashAd() {
-    }
+    CSJSplashAd() { }
 
     /** The placeholder opens nothing when tapped, so it has no interaction type (0). */
-    public int getInteractionType() {
-        return 0;
-    }
+    public int getInteractionType() { return 0; }
 
     public void showSplashView(ViewGroup c) {
         if (c == null || view != null || closed) return;

@@ -11,12 +11,6 @@ public class DislikeInfo {
         this.filterWords = filterWords;
         this.prompt = prompt;
     }
-
-    public List<FilterWord> getFilterWords() {
-        return filterWords;
-    }
-
-    public PersonalizationPrompt getPersonalizationPrompt() {
-        return prompt;
-    }
+    public List<FilterWord> getFilterWords() { return filterWords; }
+    public PersonalizationPrompt getPersonalizationPrompt() { return prompt; }
 }

@@ -18,25 +18,8 @@ public class FilterWord {
         options.add(option);
         return this;
     }
-
-    public String getId() {
-        return id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public boolean hasSecondOptions() {
-        return !options.isEmpty();
-    }
-
-    public List<FilterWord> getOptions() {
-        return options;
-    }
-
-    @Override
-    public String toString() {
-        return name;
-    }
+    public String getId() { return id; }
+    public String getName() { return name; }
+    public boolean hasSecondOptions() { return !options.isEmpty(); }
+    public List<FilterWord> getOptions() { return options; }
 }

@@ -7,8 +7,5 @@ public class PersonalizationPrompt {
     public PersonalizationPrompt(String name) {
         this.name = name;
     }
-
-    public String getName() {
-        return name;
-    }
+    public String getName() { return name; }
 }

@@ -10,8 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 final class Placeholder {
-    private Placeholder() {
-    }
+    private Placeholder() { }
 
     /** A solid light panel with the word 广告 in the middle. */
     static FrameLayout view(Context c) {
@@ -26,9 +25,7 @@ final class Placeholder {
         return f;
     }
 
-    static int dp(Context c, float dp) {
-        return Math.round(dp * c.getResources().getDisplayMetrics().density);
-    }
+    static int dp(Context c, float dp) { return Math.round(dp * c.getResources().getDisplayMetrics().density); }
 
     static void post(Runnable r) {
         new Handler(Looper.getMainLooper()).post(r);

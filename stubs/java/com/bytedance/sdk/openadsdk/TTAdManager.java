@@ -4,10 +4,7 @@ package com.bytedance.sdk.openadsdk;
 import android.content.Context;
 
 public class TTAdManager {
-    TTAdManager() {
-    }
+    TTAdManager() { }
 
-    public TTAdNative createAdNative(Context context) {
-        return new TTAdNative(context);
-    }
+    public TTAdNative createAdNative(Context context) { return new TTAdNative(context); }
 }

@@ -14,8 +14,7 @@ public final class TTAdSdk {
     private static boolean ready;
     private static TTAdManager manager;
 
-    private TTAdSdk() {
-    }
+    private TTAdSdk() { }
 
     public static void init(Context ctx, TTAdConfig cfg) {
         context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
@@ -32,9 +31,7 @@ public final class TTAdSdk {
         if (callback != null) callback.success();
     }
 
-    public static boolean isSdkReady() {
-        return ready;
-    }
+    public static boolean isSdkReady() { return ready; }
 
     public static synchronized TTAdManager getAdManager() {
         if (manager == null) manager = new TTAdManager();
@@ -42,12 +39,8 @@ public final class TTAdSdk {
     }
 
     /** Keeps the given config as the latest one. */
-    public static void updateAdConfig(TTAdConfig cfg) {
-        config = cfg;
-    }
+    public static void updateAdConfig(TTAdConfig cfg) { config = cfg; }
 
     /** The latest config given to init or updateAdConfig (null if none). */
-    public static TTAdConfig getAdConfig() {
-        return config;
-    }
+    public static TTAdConfig getAdConfig() { return config; }
 }

@@ -16,12 +16,12 @@ public class TTFullScreenVideoAd {
 
     private FullScreenVideoAdInteractionListener listener;
 
-    TTFullScreenVideoAd() {
-    }
+    TTFullScreenVideoAd() { }
 
-    public void setFullScreenVideoAdInteractionListener(FullScreenVideoAdInteractionListener l) {
-        listener = l;
-    }
+    /** The placeholder opens nothing when tapped, so it has no interaction type (0). */
+    public int getInteractionType() { return 0; }
+
+    public void setFullScreenVideoAdInteractionListener(FullScreenVideoAdInteractionListener l) { listener = l; }
 
     /** Covers the activity with the placeholder, reports show, then (next main-thread turn) removes it and reports close. Nothing happens without a live activity. */
     public void showFullScreenVideoAd(Activity activity) {

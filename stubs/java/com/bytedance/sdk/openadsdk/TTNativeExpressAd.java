@@ -43,21 +43,13 @@ public class TTNativeExpressAd {
     }
 
     /** Kept only: there is a single placeholder, so nothing slides. */
-    public void setSlideIntervalTime(int ms) {
-        slideIntervalTime = ms;
-    }
+    public void setSlideIntervalTime(int ms) { slideIntervalTime = ms; }
 
-    public void setExpressInteractionListener(ExpressAdInteractionListener l) {
-        listener = l;
-    }
+    public void setExpressInteractionListener(ExpressAdInteractionListener l) { listener = l; }
 
-    public DislikeInfo getDislikeInfo() {
-        return dislikeInfo;
-    }
+    public DislikeInfo getDislikeInfo() { return dislikeInfo; }
 
-    public void setDislikeDialog(TTDislikeDialogAbstract dialog) {
-        dislikeDialog = dialog;
-    }
+    public void setDislikeDialog(TTDislikeDialogAbstract dialog) { dislikeDialog = dialog; }
 
     public void render() {
         View v = getExpressAdView();
@@ -92,8 +84,7 @@ public class TTNativeExpressAd {
             }
 
             @Override
-            public void onViewDetachedFromWindow(View v) {
-            }
+            public void onViewDetachedFromWindow(View v) { }
         });
         TextView close = new TextView(c);
         close.setText("×");

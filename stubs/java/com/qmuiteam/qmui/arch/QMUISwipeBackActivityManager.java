@@ -22,10 +22,8 @@ public class QMUISwipeBackActivityManager implements Application.ActivityLifecyc
         }
     }
 
-    public static QMUISwipeBackActivityManager getInstance() {
-        if (instance == null) throw new IllegalStateException("QMUISwipeBackActivityManager.init() was not called");
-        return instance;
-    }
+    /** The manager; null until init() ran. */
+    public static QMUISwipeBackActivityManager getInstance() { return instance; }
 
     /** The activity below the given one in the stack, or null. */
     public Activity getPenultimateActivity(Activity current) {

@@ -30,7 +30,7 @@ class HomeSubFragmentOne : AdFragment(), ShowAdapter.PlaybackListener {
     private lateinit var adapter: ShowAdapter
     private lateinit var data: ArrayList<DongTaiBiZhiModel>
     private lateinit var curPath1: String
-    private val vvp_main1: ViewPager get() = requireView().findViewById(R.id.vvp_main1)
+    private val vvp_main1: ViewPager get() = requireView().findViewById<ViewPager>(R.id.vvp_main1)!!
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_sub_one

@@ -28,8 +28,4 @@ public class ProgressWebView extends WebView {
             }
         });
     }
-
-    public ProgressBar getProgressBar() {
-        return progressBar;
-    }
 }
