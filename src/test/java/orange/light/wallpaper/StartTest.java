@@ -1,0 +1,56 @@
+package orange.light.wallpaper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
+import org.robolectric.RuntimeEnvironment;
+
+import orange.light.wallpaper.activity.LauncherActivity;
+import orange.light.wallpaper.activity.StartActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 1: the app starts, and the launcher asks for the privacy agreement once. */
+public class StartTest extends AppTest {
+
+    @Test
+    public void appIsReachableOnceCreated() {
+        assertSame(RuntimeEnvironment.getApplication(), App.getInstance());
+    }
+
+    @Test
+    public void agreeingOpensTheSplashAndIsRemembered() {
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(LauncherActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(start.isFinishing());
+
+        ShadowDialog.reset();
+        StartActivity again = Robolectric.buildActivity(StartActivity.class).setup().get();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(LauncherActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void disagreeingClosesTheApp() {
+        ActivityController<StartActivity> controller = Robolectric.buildActivity(StartActivity.class).setup();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertTrue(controller.get().isFinishing());
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+        assertFalse(controller.get().getSharedPreferences("privacy", 0).getBoolean("agreed", false));
+    }
+}
