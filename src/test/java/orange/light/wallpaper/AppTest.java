@@ -10,6 +10,8 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import orange.light.wallpaper.ad.AdActivity;
 import orange.light.wallpaper.ad.AdConfig;
 import orange.light.wallpaper.ad.AdManager;
@@ -37,12 +39,18 @@ public abstract class AppTest {
     public void freshProcess() throws Exception {
         setStatic(EventBus.class, "defaultInstance", null);
         setStatic(AdManager.class, "instance", null);
+        // ButterKnife blocks clicks until the main thread runs again, in a static flag
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
         AdConfig.adEnabled = true;
         AdConfig.adSuppressed = false;
         AdConfig.adPreloadEnabled = true;
         AdConfig.adStrategy = 1;
         AdConfig.setAppId("YOUR_PANGLE_APP_ID");
         AdConfig.setDefaultSlotId("YOUR_DEFAULT_SLOT_ID");
+        AdConfig.setFullScreenSlotId("YOUR_FULL_SCREEN_SLOT_ID");
+        AdConfig.setInterstitialSlotId("YOUR_INTERSTITIAL_SLOT_ID");
+        AdConfig.setBannerSlotId("YOUR_BANNER_SLOT_ID");
+        AdConfig.setNativeSlotId("YOUR_NATIVE_SLOT_ID");
         AdActivity.showVideoOnce = true;
         AdActivity.adIntervalMillis = 60 * 60 * 1000;
         AdActivity.lastAdTime = 0;
