@@ -38,11 +38,13 @@ import org.junit.Test;
 import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 3–8: the main screen, its home tab and the dynamic-wallpaper pages, as MainActivity builds them. */
 public class MainScreenTest extends AppTest {
     private static final String VIDEO = "http://127.0.0.1:8080/video/1.mp4";
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     public static class Pages {
@@ -132,6 +134,11 @@ public class MainScreenTest extends AppTest {
         video.performClick();
         assertTrue(video.isPlaying());
         assertEquals(View.GONE, play.getVisibility());
+
+        video.performClick();
+        controller.pause().resume();
+        assertEquals(View.GONE, play.getVisibility());
+        assertEquals(View.VISIBLE, page(VIDEO).findViewById(R.id.progress_bar).getVisibility());
     }
 
     @Test
@@ -180,7 +187,8 @@ public class MainScreenTest extends AppTest {
     }
 
     private void start() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         idle();
     }
 
