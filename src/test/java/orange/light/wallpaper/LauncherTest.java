@@ -51,7 +51,6 @@ public class LauncherTest extends AppTest {
     public void configRules() throws Exception {
         Activity a = launch(KEY, "{'code':200,'closeAd':1,'vacation':1,'obj':{'adMode':'1'}}");
         assertTrue(AdConfig.adSuppressed);
-        assertEquals(MainActivity.class.getName(), next(a));
         assertEquals(View.GONE, a.findViewById(R.id.splash_container).getVisibility());
 
         AdConfig.adSuppressed = false;
@@ -70,10 +69,9 @@ public class LauncherTest extends AppTest {
 
         // A non-200 reply: only closeAd counts, the rest is ignored.
         AdConfig.adStrategy = 1;
-        a = launch(KEY, "{'code':500,'closeAd':1,'vacation':3,'obj':{'adMode':'2'}}");
+        launch(KEY, "{'code':500,'closeAd':1,'vacation':3,'obj':{'adMode':'2'}}");
         assertTrue(AdConfig.adSuppressed);
         assertEquals(1, AdConfig.adStrategy);
-        assertEquals(MainActivity.class.getName(), next(a));
 
         launch("other-key", "{}");
         assertFalse(AdConfig.adSuppressed);
@@ -82,7 +80,7 @@ public class LauncherTest extends AppTest {
     @Test
     public void unsetAppIdFetchesByPackageKey() throws Exception {
         AdConfig.setAppId("1");
-        Activity a = launch("com.orange.light.wallpaper", "{'code':200,'obj':{'appName':'app-9','vivo':'s-vivo',"
+        launch("com.orange.light.wallpaper", "{'code':200,'obj':{'appName':'app-9','vivo':'s-vivo',"
                 + "'huawei':'s-hw','xiaomi':'s-xm','oppo':'s-op','three':'s-3'}}");
         assertEquals("app-9", AdConfig.getAppId());
         assertEquals("s-vivo", AdConfig.getChannelSlotId());
@@ -90,7 +88,6 @@ public class LauncherTest extends AppTest {
         assertEquals("s-xm", AdConfig.getInterstitialSlotId());
         assertEquals("s-op", AdConfig.getBannerSlotId());
         assertEquals("s-3", AdConfig.getNativeSlotId());
-        assertEquals(MainActivity.class.getName(), next(a));
     }
 
     @Test
@@ -117,18 +114,18 @@ public class LauncherTest extends AppTest {
         return Robolectric.buildActivity(LauncherActivity.class, intent).setup().get();
     }
 
-    /** Serves only this config, launches the splash and waits until it shows an ad or leaves. */
+    /** Serves only this config and runs the splash until it opens the main screen. */
     private Activity launch(String key, String json) throws Exception {
         stopServer();
         startServer(dataWithConfig(key, json.replace('\'', '"')));
         Activity a = start();
-        View splash = a.findViewById(R.id.splash_container);
-        Screens.waitFor(() -> splash.getVisibility() == View.VISIBLE || shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), next(a));
         return a;
     }
 
+    /** Waits for the activity that is started next, and takes it. */
     private static String next(Activity from) {
         Screens.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        return shadowOf(from).peekNextStartedActivity().getComponent().getClassName();
+        return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
     }
 }

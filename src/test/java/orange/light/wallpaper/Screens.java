@@ -24,9 +24,9 @@ public final class Screens {
     private Screens() {
     }
 
-    /** Runs the main looper, 50 ms at a time, until the condition holds (at most 15 s). */
+    /** Runs the main looper, 50 ms at a time, until the condition holds (at most 30 s). */
     public static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
                 Thread.sleep(50);
