@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.VideoView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -27,6 +29,7 @@ import java.util.List;
 import orange.light.wallpaper.activity.SimplePlayer;
 import orange.light.wallpaper.ad.AdActivity;
 import orange.light.wallpaper.entity.CollectionModel;
+import orange.light.wallpaper.fragment.Tab3Frament;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -44,9 +47,13 @@ public class CollectionTest extends AppTest {
     public void collectionTabListsNewestFirstAndOpensItems() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
-        ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(2);
+        ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(2, false);
         idle();
-        RecyclerView list = main.getSupportFragmentManager().getFragments().get(2).requireView().findViewById(R.id.list);
+        View tab = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof Tab3Frament) tab = f.requireView();
+        }
+        RecyclerView list = tab.findViewById(R.id.list);
         Screens.waitFor(() -> Screens.texts(list).contains("暂无收藏"));
 
         for (String path : new String[]{IMAGE, VIDEO}) {

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,7 +53,7 @@ public final class Screens {
         }
     }
 
-    /** The texts of the shown TextViews under the view, in layout order. */
+    /** The texts of the TextViews under the view that are on screen, in layout order. */
     public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
         collect(view, out);
@@ -60,7 +61,7 @@ public final class Screens {
     }
 
     private static void collect(View view, List<String> out) {
-        if (!view.isShown()) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
