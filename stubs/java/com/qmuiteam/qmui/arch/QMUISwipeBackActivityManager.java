@@ -16,23 +16,9 @@ public class QMUISwipeBackActivityManager implements Application.ActivityLifecyc
     private final List<Activity> stack = new ArrayList<>();
 
     public static synchronized void init(Application application) {
-        if (instance == null) {
-            instance = new QMUISwipeBackActivityManager();
-            application.registerActivityLifecycleCallbacks(instance);
-        }
+        instance = new QMUISwipeBackActivityManager();
+        application.registerActivityLifecycleCallbacks(instance);
     }
-
-    /** The manager; null until init() ran. */
-    public static QMUISwipeBackActivityManager getInstance() { return instance; }
-
-    /** The activity below the given one in the stack, or null. */
-    public Activity getPenultimateActivity(Activity current) {
-        int i = stack.indexOf(current);
-        return i > 0 ? stack.get(i - 1) : null;
-    }
-
-    /** True when there is an activity to swipe back to. */
-    public boolean canSwipeBack() { return stack.size() > 1; }
 
     @Override public void onActivityCreated(Activity a, Bundle b) { stack.add(a); }
     @Override public void onActivityDestroyed(Activity a) { stack.remove(a); }
