@@ -86,6 +86,11 @@ public class PagesTest extends AppTest {
         Files.write(new File(data, "policy.properties").toPath(), new byte[0]);
         startServer(data);
         assertEquals("file:///android_asset/privacy_policy.html", policyUrl(0));
+
+        // once a page is loaded, it gets the company and app names
+        WebView page = start(PrivacyActivity.class, "type", 0).findViewById(R.id.webView);
+        shadowOf(page).getWebViewClient().onPageFinished(page, "file:///android_asset/privacy_policy.html");
+        assertEquals("textModify('橙光壁纸')", shadowOf(page).getLastEvaluatedJavascript());
     }
 
     @Test
