@@ -33,11 +33,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     protected void showLoading(String msg) {
         hideLoading();
-        loadingDialog = new QMUITipDialog.Builder(this)
-                .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
-                .setTipWord(msg)
-                .create();
-        loadingDialog.show();
+        loadingDialog = showTipDialog(this, QMUITipDialog.Builder.ICON_TYPE_LOADING, msg);
     }
 
     protected void hideLoading() {
@@ -51,11 +47,26 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Shows a failure tip that closes itself after 1.5 s.
      */
     protected void showErrorTip(View view, String msg) {
-        QMUITipDialog tip = new QMUITipDialog.Builder(this)
-                .setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL)
+        showTimedTip(this, view, QMUITipDialog.Builder.ICON_TYPE_FAIL, msg);
+    }
+
+    /**
+     * Shows a QMUI tip dialog with the icon and the word; screens and pages share it.
+     */
+    static QMUITipDialog showTipDialog(Context context, int iconType, String msg) {
+        QMUITipDialog tip = new QMUITipDialog.Builder(context)
+                .setIconType(iconType)
                 .setTipWord(msg)
                 .create();
         tip.show();
+        return tip;
+    }
+
+    /**
+     * Shows a tip that closes itself after 1.5 s.
+     */
+    static void showTimedTip(Context context, View view, int iconType, String msg) {
+        QMUITipDialog tip = showTipDialog(context, iconType, msg);
         view.postDelayed(tip::dismiss, 1500);
     }
 

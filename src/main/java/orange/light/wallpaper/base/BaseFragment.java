@@ -58,29 +58,16 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected void showTip(View view, String msg) {
-        showTip(view, msg, QMUITipDialog.Builder.ICON_TYPE_SUCCESS);
+        BaseActivity.showTimedTip(mActivity, view, QMUITipDialog.Builder.ICON_TYPE_SUCCESS, msg);
     }
 
     protected void showFailTip(View view, String msg) {
-        showTip(view, msg, QMUITipDialog.Builder.ICON_TYPE_FAIL);
-    }
-
-    private void showTip(View view, String msg, int iconType) {
-        QMUITipDialog tip = new QMUITipDialog.Builder(mActivity)
-                .setIconType(iconType)
-                .setTipWord(msg)
-                .create();
-        tip.show();
-        view.postDelayed(tip::dismiss, 1500);
+        BaseActivity.showTimedTip(mActivity, view, QMUITipDialog.Builder.ICON_TYPE_FAIL, msg);
     }
 
     protected void showProgress(String msg) {
         dismissProgress();
-        progressDialog = new QMUITipDialog.Builder(mActivity)
-                .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
-                .setTipWord(msg)
-                .create();
-        progressDialog.show();
+        progressDialog = BaseActivity.showTipDialog(mActivity, QMUITipDialog.Builder.ICON_TYPE_LOADING, msg);
     }
 
     protected void dismissProgress() {
