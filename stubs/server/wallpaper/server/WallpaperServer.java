@@ -11,7 +11,7 @@
  * Start from /work/main:
  *   java stubs/server/wallpaper/server/WallpaperServer.java [port] [dataDir] [filesDir]
  * Defaults: port 8080, dataDir stubs/server/data, filesDir stubs/server/files.
- * Form values are read from the x-www-form-urlencoded body and from the query string.
+ * Form values are read from the x-www-form-urlencoded body.
  */
 package wallpaper.server;
 
@@ -99,14 +99,14 @@ public class WallpaperServer {
                 queryConfig(ex);
             } else if (path.equals("/api/getPolicyInfo") && method.equals("POST")) {
                 policyInfo(ex);
-            } else if (method.equals("GET") || method.equals("HEAD")) {
-                serveFile(ex, path, method.equals("HEAD"));
+            } else if (method.equals("GET")) {
+                serveFile(ex, path);
             } else {
-                send(ex, 405, "text/plain; charset=utf-8", bytes("method not allowed"), false);
+                send(ex, 405, "text/plain; charset=utf-8", bytes("method not allowed"));
             }
         } catch (Exception e) {
             try {
-                send(ex, 500, "text/plain; charset=utf-8", bytes("error: " + e), false);
+                send(ex, 500, "text/plain; charset=utf-8", bytes("error: " + e));
             } catch (Exception ignored) {
                 // the exchange may already be answered
             }
@@ -119,15 +119,12 @@ public class WallpaperServer {
 
     private void queryConfig(HttpExchange ex) throws IOException {
         String key = form(ex).get("key");
-        File f = null;
-        if (key != null && key.matches("[A-Za-z0-9._-]+") && !key.startsWith(".")) {
-            f = new File(new File(dataDir, "config"), key + ".json");
-        }
-        if (f == null || !f.isFile()) {
-            send(ex, 200, JSON, bytes(UNKNOWN_KEY), false);
+        File f = new File(new File(dataDir, "config"), key + ".json");
+        if (!f.isFile()) {
+            send(ex, 200, JSON, bytes(UNKNOWN_KEY));
             return;
         }
-        send(ex, 200, JSON, Files.readAllBytes(f.toPath()), false);
+        send(ex, 200, JSON, Files.readAllBytes(f.toPath()));
     }
 
     private void policyInfo(HttpExchange ex) throws IOException {
@@ -142,23 +139,14 @@ public class WallpaperServer {
         String page = umengid == null ? null : props.getProperty(umengid);
         String body = page == null ? UNKNOWN_POLICY
                 : "{\"code\":200,\"obj\":{\"pageUrl\":\"" + jsonEscape(page) + "\"}}";
-        send(ex, 200, JSON, bytes(body), false);
+        send(ex, 200, JSON, bytes(body));
     }
 
-    /** Reads query string and x-www-form-urlencoded body into one map (body wins). */
+    /** Reads the x-www-form-urlencoded body into a map. */
     private static Map<String, String> form(HttpExchange ex) throws IOException {
         Map<String, String> map = new HashMap<>();
-        parseForm(ex.getRequestURI().getRawQuery(), map);
-        String type = ex.getRequestHeaders().getFirst("Content-Type");
-        byte[] body = readAll(ex.getRequestBody());
-        if (type == null || type.toLowerCase(Locale.ROOT).startsWith("application/x-www-form-urlencoded")) {
-            parseForm(new String(body, StandardCharsets.UTF_8), map);
-        }
-        return map;
-    }
-
-    private static void parseForm(String raw, Map<String, String> map) {
-        if (raw == null || raw.isEmpty()) return;
+        String raw = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
+        if (raw.isEmpty()) return map;
         for (String pair : raw.split("&")) {
             if (pair.isEmpty()) continue;
             int eq = pair.indexOf('=');
@@ -170,22 +158,15 @@ public class WallpaperServer {
                 // skip malformed pairs
             }
         }
+        return map;
     }
 
     // ---------------------------------------------------------------- files
 
-    private void serveFile(HttpExchange ex, String path, boolean head) throws IOException {
-        File root = filesDir.getCanonicalFile();
-        File f = null;
-        if (!path.contains("\0")) {
-            File candidate = new File(root, path.startsWith("/") ? path.substring(1) : path).getCanonicalFile();
-            String rootPath = root.getPath() + File.separator;
-            if (candidate.getPath().startsWith(rootPath) && candidate.isFile()) {
-                f = candidate;
-            }
-        }
-        if (f == null) {
-            send(ex, 404, "text/plain; charset=utf-8", bytes("not found"), head);
+    private void serveFile(HttpExchange ex, String path) throws IOException {
+        File f = new File(filesDir, path.substring(1));
+        if (!f.isFile()) {
+            send(ex, 404, "text/plain; charset=utf-8", bytes("not found"));
             return;
         }
         String type = contentType(f.getName());
@@ -209,7 +190,7 @@ public class WallpaperServer {
                 }
                 if (start > end || start >= length) {
                     ex.getResponseHeaders().set("Content-Range", "bytes */" + length);
-                    send(ex, 416, "text/plain; charset=utf-8", bytes("range not satisfiable"), head);
+                    send(ex, 416, "text/plain; charset=utf-8", bytes("range not satisfiable"));
                     return;
                 }
                 status = 206;
@@ -224,34 +205,22 @@ public class WallpaperServer {
             in.seek(start);
             in.readFully(data);
         }
-        send(ex, status, type, data, head);
+        send(ex, status, type, data);
     }
 
     private static String contentType(String name) {
         String n = name.toLowerCase(Locale.ROOT);
         if (n.endsWith(".png")) return "image/png";
-        if (n.endsWith(".jpg") || n.endsWith(".jpeg")) return "image/jpeg";
-        if (n.endsWith(".gif")) return "image/gif";
-        if (n.endsWith(".webp")) return "image/webp";
+        if (n.endsWith(".jpg")) return "image/jpeg";
         if (n.endsWith(".mp4")) return "video/mp4";
-        if (n.endsWith(".html") || n.endsWith(".htm")) return "text/html; charset=utf-8";
-        if (n.endsWith(".json")) return JSON;
-        if (n.endsWith(".css")) return "text/css; charset=utf-8";
-        if (n.endsWith(".js")) return "application/javascript; charset=utf-8";
-        if (n.endsWith(".txt")) return "text/plain; charset=utf-8";
+        if (n.endsWith(".html")) return "text/html; charset=utf-8";
         return "application/octet-stream";
     }
 
     // ---------------------------------------------------------------- helpers
 
-    private static void send(HttpExchange ex, int status, String type, byte[] body, boolean head)
-            throws IOException {
+    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
-        if (head) {
-            ex.getResponseHeaders().set("Content-Length", String.valueOf(body.length));
-            ex.sendResponseHeaders(status, -1);
-            return;
-        }
         ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         if (body.length > 0) {
             try (OutputStream out = ex.getResponseBody()) {

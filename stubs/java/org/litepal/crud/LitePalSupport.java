@@ -13,8 +13,6 @@ public class LitePalSupport {
     /** Row id; 0 while not stored. Transient so it is neither a column nor in Gson output. */
     public transient long baseObjId;
 
-    public long getBaseObjId() { return baseObjId; }
-
     public boolean save() {
         try {
             SQLiteDatabase db = LitePal.db(getClass());

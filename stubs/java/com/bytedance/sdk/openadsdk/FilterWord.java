@@ -5,12 +5,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class FilterWord {
-    private final String id;
     private final String name;
     private final List<FilterWord> options = new ArrayList<>();
 
-    public FilterWord(String id, String name) {
-        this.id = id;
+    public FilterWord(String name) {
         this.name = name;
     }
 
@@ -18,7 +16,6 @@ public class FilterWord {
         options.add(option);
         return this;
     }
-    public String getId() { return id; }
     public String getName() { return name; }
     public boolean hasSecondOptions() { return !options.isEmpty(); }
     public List<FilterWord> getOptions() { return options; }

@@ -2,10 +2,4 @@
 package com.bytedance.sdk.openadsdk;
 
 public class PersonalizationPrompt {
-    private final String name;
-
-    public PersonalizationPrompt(String name) {
-        this.name = name;
-    }
-    public String getName() { return name; }
 }

@@ -35,11 +35,11 @@ public class TTNativeExpressAd {
         this.context = context;
         this.slot = slot;
         List<FilterWord> words = new ArrayList<>();
-        words.add(new FilterWord("1", "不感兴趣"));
-        words.add(new FilterWord("2", "屏蔽")
-                .addOption(new FilterWord("2.1", "屏蔽广告主"))
-                .addOption(new FilterWord("2.2", "屏蔽此类内容")));
-        dislikeInfo = new DislikeInfo(words, new PersonalizationPrompt("个性化推荐"));
+        words.add(new FilterWord("不感兴趣"));
+        words.add(new FilterWord("屏蔽")
+                .addOption(new FilterWord("屏蔽广告主"))
+                .addOption(new FilterWord("屏蔽此类内容")));
+        dislikeInfo = new DislikeInfo(words, new PersonalizationPrompt());
     }
 
     /** Kept only: there is a single placeholder, so nothing slides. */
@@ -52,16 +52,12 @@ public class TTNativeExpressAd {
     public void setDislikeDialog(TTDislikeDialogAbstract dialog) { dislikeDialog = dialog; }
 
     public void render() {
-        View v = getExpressAdView();
+        if (view == null) view = build();
+        View v = view;
         float h = slot != null && slot.getExpressViewAcceptedHeight() > 0
                 ? slot.getExpressViewAcceptedHeight() : DEFAULT_HEIGHT_DP;
         float w = slot != null ? slot.getExpressViewAcceptedWidth() : 0;
         if (listener != null) listener.onRenderSuccess(v, w, h);
-    }
-
-    public View getExpressAdView() {
-        if (view == null) view = build();
-        return view;
     }
 
     private View build() {

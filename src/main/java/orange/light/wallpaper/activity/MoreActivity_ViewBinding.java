@@ -25,7 +25,7 @@ public class MoreActivity_ViewBinding implements Unbinder {
         target.bannerView = Utils.findRequiredViewAsType(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
     }
 
-  @Override
-  public void unbind() {
-  }
+    @Override
+    public void unbind() {
+    }
 }

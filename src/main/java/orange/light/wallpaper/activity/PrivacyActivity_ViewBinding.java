@@ -21,7 +21,7 @@ public class PrivacyActivity_ViewBinding implements Unbinder {
         target.topBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
     }
 
-  @Override
-  public void unbind() {
-  }
+    @Override
+    public void unbind() {
+    }
 }

@@ -25,7 +25,7 @@ public class SimplePlayer_ViewBinding implements Unbinder {
         target.bannerView = Utils.findRequiredViewAsType(source, R.id.bannerView, "field 'bannerView'", ViewGroup.class);
     }
 
-  @Override
-  public void unbind() {
-  }
+    @Override
+    public void unbind() {
+    }
 }
