@@ -146,7 +146,6 @@ public class WallpaperServer {
     private static Map<String, String> form(HttpExchange ex) throws IOException {
         Map<String, String> map = new HashMap<>();
         String raw = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
-        if (raw.isEmpty()) return map;
         for (String pair : raw.split("&")) {
             if (pair.isEmpty()) continue;
             int eq = pair.indexOf('=');

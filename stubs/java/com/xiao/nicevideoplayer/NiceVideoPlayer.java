@@ -29,7 +29,6 @@ public class NiceVideoPlayer extends FrameLayout {
     private int originalIndex;
     private ViewGroup.LayoutParams originalParams;
 
-
     public NiceVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(0xFF000000);

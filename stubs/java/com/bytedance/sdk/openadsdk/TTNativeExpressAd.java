@@ -53,11 +53,10 @@ public class TTNativeExpressAd {
 
     public void render() {
         if (view == null) view = build();
-        View v = view;
         float h = slot != null && slot.getExpressViewAcceptedHeight() > 0
                 ? slot.getExpressViewAcceptedHeight() : DEFAULT_HEIGHT_DP;
         float w = slot != null ? slot.getExpressViewAcceptedWidth() : 0;
-        if (listener != null) listener.onRenderSuccess(v, w, h);
+        if (listener != null) listener.onRenderSuccess(view, w, h);
     }
 
     private View build() {
