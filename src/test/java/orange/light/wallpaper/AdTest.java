@@ -19,6 +19,7 @@ import com.bytedance.sdk.openadsdk.FilterWord;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.orange.light.wallpaper.R;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -77,7 +78,12 @@ public class AdTest extends AppTest {
 
     @Test
     public void showAdsIsThrottledSuppressedAndOffAtStrategyZero() throws Exception {
-        assertEquals(1, banner(start(MoreActivity.class)).getChildCount());
+        MoreActivity first = start(MoreActivity.class);
+        assertEquals(1, banner(first).getChildCount());
+        // The dialog ad has closed, which clears the page's adShowing flag.
+        Field adShowing = AdActivity.class.getDeclaredField("adShowing");
+        adShowing.setAccessible(true);
+        assertFalse(adShowing.getBoolean(first));
         assertEquals(0, banner(start(MoreActivity.class)).getChildCount());
 
         AdActivity.lastAdTime -= AdActivity.adIntervalMillis;

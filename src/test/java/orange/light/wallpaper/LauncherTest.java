@@ -88,6 +88,11 @@ public class LauncherTest extends AppTest {
         assertEquals("s-xm", AdConfig.getInterstitialSlotId());
         assertEquals("s-op", AdConfig.getBannerSlotId());
         assertEquals("s-3", AdConfig.getNativeSlotId());
+        assertFalse(AdConfig.adSuppressed);
+
+        AdConfig.setAppId("1");
+        launch("com.orange.light.wallpaper", "{'code':200,'obj':{'vivo':'s-vivo','status':'0','xiaomi':'2.2'}}");
+        assertTrue(AdConfig.adSuppressed);
     }
 
     @Test

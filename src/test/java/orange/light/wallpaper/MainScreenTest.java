@@ -160,7 +160,7 @@ public class MainScreenTest extends AppTest {
         startServer();
         start();
         String url = "http://127.0.0.1:" + server.getPort() + "/video/1.mp4";
-        File file = new File(App.getInstance().getDownloadPath() + url.substring(url.indexOf("/")));
+        File file = new File(App.getInstance().getDownloadPath() + url.substring(url.lastIndexOf("/")));
         one().onDownload(url);
         assertFalse(file.exists());
         Screens.waitFor(() -> tip("下载成功~"));
@@ -173,7 +173,7 @@ public class MainScreenTest extends AppTest {
         String missing = url.replace("1.mp4", "none.mp4");
         one().onDownload(missing);
         Screens.waitFor(() -> tip("下载失败！"));
-        assertFalse(new File(App.getInstance().getDownloadPath() + missing.substring(missing.indexOf("/"))).exists());
+        assertFalse(new File(App.getInstance().getDownloadPath() + missing.substring(missing.lastIndexOf("/"))).exists());
     }
 
     @Test

@@ -370,6 +370,10 @@ public class LauncherActivity extends BaseActivity {
                                    AdConfig.setBannerSlotId(map.get("oppo"));
                                    AdConfig.setNativeSlotId(map.get("three"));
 
+                                   if ("0".equals(map.get("status")) && "2.2".equalsIgnoreCase(map.get(getString(R.string.channel)))) {
+                                       AdConfig.adSuppressed = true;
+                                   }
+
                                    if( model.getCloseAd() == 1)
                                        AdConfig.adSuppressed = true;
 

@@ -88,9 +88,10 @@ public class MoreActivity extends AdActivity {
                 break;
             case 5:
                 topbar.setTitle("更多");
-                // subList(40, 100) needs at least 100 static models or it throws
-                // IndexOutOfBoundsException. The result is a view backed by that list, not a copy.
-                models = StaticModelDb.getStaticModels().subList(40, 100);
+                // Models 40 to 99, or those of them that the source holds. The result is a view
+                // backed by that list, not a copy.
+                List<JingTaiBiZhiModel> all = StaticModelDb.getStaticModels();
+                models = all.subList(Math.min(40, all.size()), Math.min(100, all.size()));
                 for (JingTaiBiZhiModel model : models) {
                     imageUrls.add(model.getSmallUrl());
                 }

@@ -111,7 +111,8 @@ public class AdManager {
 
     /**
      * Loads the interstitial slot as a full-screen video and shows it as soon as it loads. If the
-     * SDK or ads are off, it posts AdDialogCloseEvent so the caller's adShowing flag is reset.
+     * SDK or ads are off, the load fails or the ad closes, it posts AdDialogCloseEvent so the
+     * caller's adShowing flag is reset.
      */
     public void showStartDialog() {
 
@@ -131,11 +132,36 @@ public class AdManager {
             public void onError(int code, String message) {
                 MobclickAgent.onEvent(activity,"start_dialog_error", AdConfig.getInterstitialSlotId() + "-" + code + message);
                 Log.i("广告TAG", "插屏广告，" + code + " : " + message);
+                postAdDialogCloseEvent();
             }
 
             @Override
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
                 MobclickAgent.onEvent(activity,"start_dialog_finish", AdConfig.getInterstitialSlotId() + "-" + ad.getInteractionType());
+                ad.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
+
+                    @Override
+                    public void onAdShow() {
+                    }
+
+                    @Override
+                    public void onAdVideoBarClick() {
+                    }
+
+                    @Override
+                    public void onAdClose() {
+                        postAdDialogCloseEvent();
+                    }
+
+                    @Override
+                    public void onVideoComplete() {
+                    }
+
+                    @Override
+                    public void onSkippedVideo() {
+                    }
+
+                });
                 ad.showFullScreenVideoAd(activity);
             }
 
@@ -156,7 +182,7 @@ public class AdManager {
      * added in onRenderSuccess.
      */
     public void showNativeAd(ViewGroup parent) {
-        if (!AdConfig.adEnabled || AdConfig.adSuppressed) return;
+        if (adNative == null || !AdConfig.adEnabled || AdConfig.adSuppressed) return;
         if (parent == null) {
             return;
         }
@@ -218,9 +244,9 @@ public class AdManager {
                         });
 
                         nativeExpressAd.setDislikeDialog(dislikeDialog);
-                        nativeExpressAd.render();
                     }
                 }
+                nativeExpressAd.render();
             }
         });
     }
@@ -232,6 +258,7 @@ public class AdManager {
      * showFullScreenVideo, and errors are only logged.
      */
     public void loadFullScreenAd(boolean immediate) {
+        if (adNative == null) return;
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(AdConfig.getFullScreenSlotId())
                 .build();
@@ -309,7 +336,7 @@ public class AdManager {
      * every 3000 ms.
      */
     public void showBannerAd(ViewGroup parent) {
-        if (! AdConfig.adEnabled || AdConfig.adSuppressed) return;
+        if (adNative == null || ! AdConfig.adEnabled || AdConfig.adSuppressed) return;
         float width = AdSizeUtils.getAdWidth(activity);
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(AdConfig.getBannerSlotId())

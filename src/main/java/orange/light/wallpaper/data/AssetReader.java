@@ -11,16 +11,13 @@ public class AssetReader {
      */
     public static String readAsset(Context context, String fileName) {
         String str = "";
-        InputStream inputStream;
 
-        try {
-            inputStream = context.getResources().getAssets().open(fileName);
+        try (InputStream inputStream = context.getResources().getAssets().open(fileName)) {
             // available() is used as the full length, and a single read fills the buffer; the
             // printed value is the byte count read.
             int length = inputStream.available();
             byte[] buffer = new byte[length];
             System.out.println(inputStream.read(buffer));
-            inputStream.close();
 
             str = new String(buffer, "UTF-8");
 

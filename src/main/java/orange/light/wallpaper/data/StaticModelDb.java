@@ -22,15 +22,17 @@ import orange.light.wallpaper.entity.JingTaiBiZhiModel;
 public class StaticModelDb {
     /**
      * Returns rows 101 to 600 of staticmodel, since OFFSET 100 skips the first 100, and returns an
-     * empty list if there are none.
+     * empty list if there are none or the database could not be copied.
      */
     public static List<JingTaiBiZhiModel> getStaticModels() {
         StaticModelDb myHelper = new StaticModelDb();
-        // Needs App to be created already, and fails if openDatabase returns null after a copy
-        // error.
+        // Needs App to be created already.
         SQLiteDatabase db = myHelper.openDatabase(App.getInstance());
-        @SuppressLint("Recycle") Cursor result = db.rawQuery("select * from staticmodel limit 100,500", null);
         List<JingTaiBiZhiModel> list = new ArrayList<>();
+        if (db == null) {
+            return list;
+        }
+        @SuppressLint("Recycle") Cursor result = db.rawQuery("select * from staticmodel limit 100,500", null);
         if (result.moveToFirst()) {
             do {
                 JingTaiBiZhiModel item = new JingTaiBiZhiModel();
@@ -43,13 +45,15 @@ public class StaticModelDb {
                 list.add(item);
             } while (result.moveToNext());
         }
+        result.close();
+        db.close();
 
         return list;
     }
 
     /**
-     * Copies data.db from assets on the first call only; later calls open the existing file, even
-     * an incomplete one left by an earlier failed copy.
+     * Copies data.db from assets on the first call only; later calls open the existing file. A
+     * failed copy is removed, so the next call copies again.
      */
     public SQLiteDatabase openDatabase(Context context) {
         String pathStr = context.getDatabasePath("data.db").getParent();
@@ -66,11 +70,10 @@ public class StaticModelDb {
             boolean isCreateSuccess = pathFile.mkdir();//创建databases目录
             Log.i("test", (isCreateSuccess) ? "创建成功" : "创建失败");
 
-            try {
-                InputStream is = context.getAssets().open("data.db");
-                //5、输出流
+            try (InputStream is = context.getAssets().open("data.db");
+                 //5、输出流
+                 FileOutputStream fos = new FileOutputStream(sqliteFile)) {
                 Log.i("test", is + "");
-                FileOutputStream fos = new FileOutputStream(sqliteFile);
                 //6、文件写操作
                 byte[] buffer = new byte[1024];
                 int count = 0;
@@ -78,13 +81,11 @@ public class StaticModelDb {
                 while ((count = is.read(buffer)) > 0) {
                     fos.write(buffer, 0, count);
                 }
-                //7、关闭文件流
                 fos.flush();
-                fos.close();
-                is.close();
             } catch (IOException e) {
                 e.printStackTrace();
-                // On a copy error, null is returned and the partly written file is left in place.
+                // On a copy error, null is returned and the partly written file is removed.
+                sqliteFile.delete();
                 return null;
             }
             // Recursing now finds the copied file and opens it through the branch that checks for

@@ -139,10 +139,10 @@ class HomeSubFragmentOne : AdFragment(), ShowAdapter.PlaybackListener {
                         // An empty path means the ad was shown for setting a wallpaper, not for a
                         // download, so nothing is fetched.
                         if (!TextUtils.isEmpty(curPath1)) {
-                            // Keeps the part of the path from the first "/" onward and appends it
-                            // to the download directory; a path without "/" makes indexOf return
-                            // -1 and substring throw.
-                            var lastFilePath = "${App.getInstance().downloadPath}${curPath1.substring(curPath1.indexOf("/"))}"
+                            // Keeps the part of the path from the last "/" onward and appends it
+                            // to the download directory; a path without "/" makes lastIndexOf
+                            // return -1 and substring throw.
+                            var lastFilePath = "${App.getInstance().downloadPath}${curPath1.substring(curPath1.lastIndexOf("/"))}"
                             // A file already at the target path is reported as downloaded and not
                             // fetched again.
                             if (File(lastFilePath).exists()) {

@@ -64,8 +64,9 @@ public class HomeSubFragmentTwo extends AdFragment {
     }
 
     private void initList1() {
-        // Takes the first 40 static models; this throws if the source holds fewer than 40.
-        List<JingTaiBiZhiModel> models = StaticModelDb.getStaticModels().subList(0,40);
+        // Takes the first 40 static models, or fewer if the source holds fewer.
+        List<JingTaiBiZhiModel> all = StaticModelDb.getStaticModels();
+        List<JingTaiBiZhiModel> models = all.subList(0, Math.min(40, all.size()));
         adapterOne = new JtAdapterOne(models);
         list1.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         list1.setAdapter(adapterOne);

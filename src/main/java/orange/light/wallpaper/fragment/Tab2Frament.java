@@ -60,8 +60,9 @@ public class Tab2Frament extends AdFragment {
     }
 
     private void initRecycler() {
-        // Uses models 100 to 199; this needs at least 200 entries or subList throws.
-        List<JingTaiBiZhiModel> models = StaticModelDb.getStaticModels().subList(100,200);
+        // Uses models 100 to 199, or those of them that the source holds.
+        List<JingTaiBiZhiModel> all = StaticModelDb.getStaticModels();
+        List<JingTaiBiZhiModel> models = all.subList(Math.min(100, all.size()), Math.min(200, all.size()));
         adapter = new Tab2Adapter(models);
         // Three columns with 7dp spacing; the decoration's span count must match the grid's.
         list.setLayoutManager(new GridLayoutManager(getContext(), 3));
