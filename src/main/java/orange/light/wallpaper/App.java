@@ -6,6 +6,7 @@ import android.os.Environment;
 
 import androidx.multidex.MultiDex;
 
+import com.orange.light.wallpaper.R;
 import com.qmuiteam.qmui.arch.QMUISwipeBackActivityManager;
 import com.quexin.pickmedialib.FileUtils;
 import com.umeng.commonsdk.UMConfigure;
@@ -16,7 +17,6 @@ import orange.light.wallpaper.ad.AdConfig;
 import orange.light.wallpaper.data.HttpConfig;
 
 import org.litepal.LitePal;
-import org.litepal.R;
 
 public class App extends Application {
 
@@ -59,6 +59,6 @@ public class App extends Application {
         LitePal.initialize(this);
         QMUISwipeBackActivityManager.init(this);
         HttpConfig.init(this);
-        UMConfigure.preInit(this, AdConfig.umengAppKey, getString(com.orange.light.wallpaper.R.string.channel));
+        UMConfigure.preInit(this, AdConfig.umengAppKey, getString(R.string.channel));
     }
 }

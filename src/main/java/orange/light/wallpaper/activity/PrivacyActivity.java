@@ -154,7 +154,7 @@ public class PrivacyActivity extends BaseActivity {
                     }
                 });
                 // Pass the app name to the page's script
-                function = "textModify('" + getString(org.litepal.R.string.app_name) + "')";
+                function = "textModify('" + getString(R.string.app_name) + "')";
                 webView.evaluateJavascript(function, new ValueCallback<String>() {
                     @Override
                     public void onReceiveValue(String s) {

@@ -26,8 +26,6 @@ public class JtAdapterTwo extends BaseQuickAdapter<DataModel, BaseViewHolder> {
     protected void convert(@NonNull BaseViewHolder holder, DataModel data) {
         // The default icon stands in while the image loads.
         Glide.with(getContext()).load(data.image).placeholder(R.mipmap.default_icon).into((ImageView) holder.findView(R.id.img));
-        // The title view is looked up by an id from androidx.media's R class, so item_jt_two must
-        // contain a view carrying that id.
-        holder.setText(androidx.media.R.id.title, data.title);
+        holder.setText(R.id.title, data.title);
     }
 }
