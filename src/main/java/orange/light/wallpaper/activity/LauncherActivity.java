@@ -211,7 +211,7 @@ public class LauncherActivity extends BaseActivity {
                     }
 
                     if (AdConfig.adPreloadEnabled) {
-                        loadSplashAd2();
+                        loadSplashAd();
                     } else {
                         // SDK callbacks may arrive off the UI thread, so navigation is posted to
                         // it.
@@ -243,7 +243,7 @@ public class LauncherActivity extends BaseActivity {
         }
     }
 
-    private void loadSplashAd2() {
+    private void loadSplashAd() {
 
         // Returns without navigating, so this must only be called after a successful SDK init.
         if (AdSdkInitializer.isReady() == false) {
@@ -254,26 +254,26 @@ public class LauncherActivity extends BaseActivity {
 
         getWindowManager().getDefaultDisplay().getRealMetrics(realMetrics);
 
-        int width2 = AdSizeUtils.getScreenWidth(this);
+        int screenWidth = AdSizeUtils.getScreenWidth(this);
 
-        int height2 = AdSizeUtils.getScreenHeight(this);
+        int screenHeight = AdSizeUtils.getScreenHeight(this);
 
         float sizeW = AdSizeUtils.getExpressWidth(this);
 
-        float sizeH = AdSizeUtils.getExpressHeight(this, height2);
+        float sizeH = AdSizeUtils.getExpressHeight(this, screenHeight);
 
-        Log.d("广告TAG", "loadSplashAd--" + sizeW + "--" + sizeH + "--" + width2 + "--" + height2);
+        Log.d("广告TAG", "loadSplashAd--" + sizeW + "--" + sizeH + "--" + screenWidth + "--" + screenHeight);
 
         // The express size is in dp and the image size is in screen pixels; both are derived from
         // the current display.
         AdSlot adSlot = new AdSlot.Builder().setCodeId(AdConfig.getChannelSlotId())
                 .setExpressViewAcceptedSize(sizeW, sizeH)
-                .setImageAcceptedSize(width2, height2)
+                .setImageAcceptedSize(screenWidth, screenHeight)
                 .setAdLoadType(TTAdLoadType.LOAD)
                 .build();
 
         MobclickAgent.onEvent(this, "start_load_splash",
-                "广告位:" + AdConfig.getChannelSlotId() + "_模块渲染尺寸：" + sizeW + "*" + sizeH + "-Image尺寸" + width2 + "*" + height2);
+                "广告位:" + AdConfig.getChannelSlotId() + "_模块渲染尺寸：" + sizeW + "*" + sizeH + "-Image尺寸" + screenWidth + "*" + screenHeight);
 
         TTAdNative adNative = AdSdkInitializer.getAdManager().createAdNative(this);
 

@@ -62,9 +62,9 @@ public class AdSdkInitializer {
                 }
 
                 @Override
-                public void fail(int i, String s) {
+                public void fail(int code, String msg) {
                     if (initCallback != null) {
-                        initCallback.fail(i, s);
+                        initCallback.fail(code, msg);
                     }
                 }
             });

@@ -95,7 +95,7 @@ public class DislikeDialog extends TTDislikeDialogAbstract {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> parent, View view1, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The dialog is dismissed before the callback runs. The listener receives null if
                 // the item lookup throws.
                 DislikeDialog.this.dismiss();
@@ -122,18 +122,18 @@ public class DislikeDialog extends TTDislikeDialogAbstract {
         }
 
         @Override
-        public Object getItem(int i) {
-            return DislikeDialog.this.filterWords == null ? null : DislikeDialog.this.filterWords.get(i);
+        public Object getItem(int position) {
+            return DislikeDialog.this.filterWords == null ? null : DislikeDialog.this.filterWords.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
-            return (long) i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
-            FilterWord filterWord = (FilterWord) getItem(i);
+        public View getView(int position, View convertView, ViewGroup parent) {
+            FilterWord filterWord = (FilterWord) getItem(position);
             TextView textView = new TextView(DislikeDialog.this.getContext());
             textView.setPadding(40, 40, 40, 40);
             textView.setTextColor(-16777216);

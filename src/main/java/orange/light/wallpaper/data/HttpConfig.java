@@ -14,7 +14,7 @@ public class HttpConfig {
      * This default client has no cookies or timeouts and is separate from the configured client in
      * init.
      */
-    static OkHttpClient build = new OkHttpClient.Builder().build();
+    static OkHttpClient defaultClient = new OkHttpClient.Builder().build();
 
     public static void init(Application context) {
 

@@ -29,7 +29,7 @@ class HomeSubFragmentOne : AdFragment(), ShowAdapter.PlaybackListener {
     private var paused: Boolean = false
     private lateinit var adapter: ShowAdapter
     private lateinit var data: ArrayList<DongTaiBiZhiModel>
-    private lateinit var curPath1: String
+    private lateinit var curPath: String
     private val vvp_main1: ViewPager get() = requireView().findViewById<ViewPager>(R.id.vvp_main1)!!
 
     override fun getLayoutId(): Int {
@@ -81,13 +81,13 @@ class HomeSubFragmentOne : AdFragment(), ShowAdapter.PlaybackListener {
     }
 
     override fun onDownload(path: String) {
-        curPath1 = path
+        curPath = path
         checkPermissionAndDownload()
     }
 
     override fun onSetShow(path: String) {
         // Clears any pending download path so that closing this ad does not start a download.
-        curPath1 = ""
+        curPath = ""
         showFullScreenAd()
     }
 
@@ -138,11 +138,11 @@ class HomeSubFragmentOne : AdFragment(), ShowAdapter.PlaybackListener {
                     override fun run() {
                         // An empty path means the ad was shown for setting a wallpaper, not for a
                         // download, so nothing is fetched.
-                        if (!TextUtils.isEmpty(curPath1)) {
+                        if (!TextUtils.isEmpty(curPath)) {
                             // Keeps the part of the path from the last "/" onward and appends it
                             // to the download directory; a path without "/" makes lastIndexOf
                             // return -1 and substring throw.
-                            var lastFilePath = "${App.getInstance().downloadPath}${curPath1.substring(curPath1.lastIndexOf("/"))}"
+                            val lastFilePath = "${App.getInstance().downloadPath}${curPath.substring(curPath.lastIndexOf("/"))}"
                             // A file already at the target path is reported as downloaded and not
                             // fetched again.
                             if (File(lastFilePath).exists()) {
@@ -150,7 +150,7 @@ class HomeSubFragmentOne : AdFragment(), ShowAdapter.PlaybackListener {
                                 return
                             }
                             showProgress("正在下载...")
-                            p.m(curPath1)
+                            p.m(curPath)
                                     .c(lastFilePath)
                                     .g(h.c(this@HomeSubFragmentOne))
                                     .a(

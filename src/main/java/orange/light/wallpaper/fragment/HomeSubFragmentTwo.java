@@ -40,16 +40,16 @@ public class HomeSubFragmentTwo extends AdFragment {
 
     /**
      * Pending selections: at most one is acted on in onAdClosed, checked in this order: clickView,
-     * then taiBiZhiModel, then data2.
+     * then selectedWallpaper, then categoryPosition.
      */
     private View clickView;
 
-    private JingTaiBiZhiModel taiBiZhiModel;
+    private JingTaiBiZhiModel selectedWallpaper;
 
     /**
      * -1 means no second-list item is pending.
      */
-    private int data2 = -1;
+    private int categoryPosition = -1;
 
     @Override
     protected int getLayoutId() {
@@ -72,20 +72,20 @@ public class HomeSubFragmentTwo extends AdFragment {
         list1.setAdapter(adapterOne);
         adapterOne.setOnItemClickListener(
                 (baseQuickAdapter, view, i) ->
-                        jt(baseQuickAdapter, view, i)
+                        onWallpaperClick(baseQuickAdapter, view, i)
         );
     }
 
-    private void jt(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    private void onWallpaperClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
         // Stores the tapped item instead of opening it, so the preview opens only after the ad.
-        taiBiZhiModel = adapterOne.getItem(i);
+        selectedWallpaper = adapterOne.getItem(i);
         showFullScreenAd();
     }
 
-    private void jt2(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    private void onCategoryClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
         // Only the position is stored; positions 0 to 3 map to MoreActivity modes 6 to 9, and any
         // other position does nothing.
-        data2 = i;
+        categoryPosition = i;
         showFullScreenAd();
     }
 
@@ -95,7 +95,7 @@ public class HomeSubFragmentTwo extends AdFragment {
         list2.setAdapter(adapterTwo);
         adapterTwo.setOnItemClickListener(
                 (baseQuickAdapter, view, i) ->
-                        jt2(baseQuickAdapter, view, i)
+                        onCategoryClick(baseQuickAdapter, view, i)
         );
     }
 
@@ -136,16 +136,16 @@ public class HomeSubFragmentTwo extends AdFragment {
                             break;
                     }
                 } else {
-                    if (taiBiZhiModel != null) {
+                    if (selectedWallpaper != null) {
                         ImagePreview preview = ImagePreview.getInstance();
                         preview.setContext(requireContext());
-                        preview.L(taiBiZhiModel.getSmallUrl());
+                        preview.L(selectedWallpaper.getSmallUrl());
                         preview.M(true);
                         preview.N(true);
                         preview.O();
                     } else {
-                        if (data2 != -1) {
-                            switch (data2) {
+                        if (categoryPosition != -1) {
+                            switch (categoryPosition) {
                                 case 0:
                                     MoreActivity.start(getContext(), 6);
                                     break;
@@ -164,9 +164,9 @@ public class HomeSubFragmentTwo extends AdFragment {
                 }
                 // Every pending field is cleared even when nothing matched, so a stale choice
                 // can't fire after a later ad.
-                taiBiZhiModel = null;
+                selectedWallpaper = null;
                 clickView = null;
-                data2 = -1;
+                categoryPosition = -1;
             }
         });
 

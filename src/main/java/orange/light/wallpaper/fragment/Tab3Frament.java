@@ -59,12 +59,12 @@ public class Tab3Frament extends AdFragment {
         list.setAdapter(adapter);
         adapter.setOnItemClickListener(
                 (baseQuickAdapter, view, i) ->
-                        jt(baseQuickAdapter, view, i)
+                        onItemClick(baseQuickAdapter, view, i)
         );
     }
 
 
-    private void jt(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    private void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
         selectItem = adapter.getItem(i);
         showFullScreenAd();
     }
