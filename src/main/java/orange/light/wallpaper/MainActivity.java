@@ -77,7 +77,7 @@ public class MainActivity extends AdActivity {
         fragments.add(new Tab2Frament());
         fragments.add(new Tab3Frament());
         fragments.add(new SettingFragment());
-        MainActivity.MainPagerAdapter mAdapter = new MainActivity.MainPagerAdapter(getSupportFragmentManager(), fragments);
+        MainPagerAdapter mAdapter = new MainPagerAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(mAdapter);
         // Paging happens only through the tab bar, never by swiping.
         viewPager.setSwipeable(false);

@@ -58,7 +58,7 @@ public class ArticleDetailActivity extends AdActivity {
 
         // The second banner container is looked up directly rather than bound, so it may be null
         // if the layout lacks it.
-        showAds(bannerView, (ViewGroup) findViewById(R.id.bannerView2));
+        showAds(bannerView, findViewById(R.id.bannerView2));
     }
 
 

@@ -29,7 +29,6 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
 import f.f.i.p;
-import f.f.i.r;
 
 import java.util.Map;
 
@@ -81,7 +80,7 @@ public class LauncherActivity extends BaseActivity {
                 .q("api/queryConfigByKey");
         request.g("key", AdConfig.getAppId());
 
-        ((r) request)
+        request
                 .b(AdConfigModel.class).g(h.c(this))
                 .c(new a<AdConfigModel>(){
                     @Override
@@ -349,7 +348,7 @@ public class LauncherActivity extends BaseActivity {
                 .q("api/queryConfigByKey");
         request.g("key", "com.orange.light.wallpaper");
 
-        ((r) request)
+        request
                 .b(AdConfigModel.class).g(h.c(this))
                 .c(new a<AdConfigModel>() {
                        @Override

@@ -16,6 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.orange.light.wallpaper.R;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import java.util.ArrayList;
@@ -56,7 +57,7 @@ public class MoreActivity extends AdActivity {
                 topbar.setTitle("分类");
                 // Cases 1 to 4 parse a bundled JSON asset into models, then collect each model's
                 // small URL in file order.
-                models = (List<JingTaiBiZhiModel>) jsonHelper.fromJson(AssetReader.readAsset(context, "json/推荐.json"), new TypeToken<List<JingTaiBiZhiModel>>() {
+                models = jsonHelper.fromJson(AssetReader.readAsset(context, "json/推荐.json"), new TypeToken<List<JingTaiBiZhiModel>>() {
                 }.getType());
                 for (JingTaiBiZhiModel model : models) {
                     imageUrls.add(model.getSmallUrl());
@@ -64,7 +65,7 @@ public class MoreActivity extends AdActivity {
                 break;
             case 2:
                 topbar.setTitle("主题");
-                models = (List<JingTaiBiZhiModel>) jsonHelper.fromJson(AssetReader.readAsset(context, "json/小清新.json"), new TypeToken<List<JingTaiBiZhiModel>>() {
+                models = jsonHelper.fromJson(AssetReader.readAsset(context, "json/小清新.json"), new TypeToken<List<JingTaiBiZhiModel>>() {
                 }.getType());
                 for (JingTaiBiZhiModel model : models) {
                     imageUrls.add(model.getSmallUrl());
@@ -72,7 +73,7 @@ public class MoreActivity extends AdActivity {
                 break;
             case 3:
                 topbar.setTitle("专辑");
-                models = (List<JingTaiBiZhiModel>) jsonHelper.fromJson(AssetReader.readAsset(context, "json/黑暗少女风.json"), new TypeToken<List<JingTaiBiZhiModel>>() {
+                models = jsonHelper.fromJson(AssetReader.readAsset(context, "json/黑暗少女风.json"), new TypeToken<List<JingTaiBiZhiModel>>() {
                 }.getType());
                 for (JingTaiBiZhiModel model : models) {
                     imageUrls.add(model.getSmallUrl());
@@ -80,7 +81,7 @@ public class MoreActivity extends AdActivity {
                 break;
             case 4:
                 topbar.setTitle("热门");
-                models = (List<JingTaiBiZhiModel>) jsonHelper.fromJson(AssetReader.readAsset(context, "json/热门.json"), new TypeToken<List<JingTaiBiZhiModel>>() {
+                models = jsonHelper.fromJson(AssetReader.readAsset(context, "json/热门.json"), new TypeToken<List<JingTaiBiZhiModel>>() {
                 }.getType());
                 for (JingTaiBiZhiModel model : models) {
                     imageUrls.add(model.getSmallUrl());
@@ -123,8 +124,8 @@ public class MoreActivity extends AdActivity {
         // Two columns to match the grid span. The two spacing values are converted from dp for
         // this context.
         list.addItemDecoration(new GridSpaceItemDecoration(2,
-                com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(context, 10),
-                com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(context, 12)));
+                QMUIDisplayHelper.dp2px(context, 10),
+                QMUIDisplayHelper.dp2px(context, 12)));
         list.setAdapter(adapter);
         // Clicks go to onItemClick, which reads the URL from this activity's adapter field.
         adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));

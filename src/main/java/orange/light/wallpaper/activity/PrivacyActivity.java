@@ -14,11 +14,9 @@ import c.a.a.g.a;
 
 import com.orange.light.wallpaper.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.f_2;
 import com.rxjava.rxlife.h;
 
 import f.f.i.p;
-import f.f.i.r;
 
 import orange.light.wallpaper.base.BaseActivity;
 import orange.light.wallpaper.entity.ChannelIdConfig;
@@ -42,11 +40,9 @@ public class PrivacyActivity extends BaseActivity {
         // This umengid value picks the privacy policy. The user agreement call sends a different
         // suffix.
         param.g("umengid", "com.orange.light.wallpaper");
-        r formParam = (r) param;
-        formParam.g("channelId", ChannelIdConfig.getValue());
+        param.g("channelId", ChannelIdConfig.getValue());
         // The request is tied to this activity's lifecycle through h.c(this).
-        f_2 as = (f_2) formParam.b(PolicyInfoModel.class).g(h.c(this));
-        as.c(new a<PolicyInfoModel>() {
+        param.b(PolicyInfoModel.class).g(h.c(this)).c(new a<PolicyInfoModel>() {
             @Override
             public void a() {
                 System.out.println("onComplete");
@@ -84,10 +80,8 @@ public class PrivacyActivity extends BaseActivity {
 
         p param = p.q("api/getPolicyInfo");
         param.g("umengid", "com.orange.light.wallpaper.UserRule");
-        r formParam = (r) param;
-        formParam.g("channelId", ChannelIdConfig.getValue());
-        f_2 as = (f_2) formParam.b(PolicyInfoModel.class).g(h.c(this));
-        as.c(new a<PolicyInfoModel>() {
+        param.g("channelId", ChannelIdConfig.getValue());
+        param.b(PolicyInfoModel.class).g(h.c(this)).c(new a<PolicyInfoModel>() {
             @Override
             public void a() {
                 System.out.println("onComplete");

@@ -1,7 +1,9 @@
 package orange.light.wallpaper.ad;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -90,7 +92,7 @@ public class DislikeDialog extends TTDislikeDialogAbstract {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TTDislikeListView listView = (TTDislikeListView) findViewById(R.id.lv_dislike_custom);
+        TTDislikeListView listView = findViewById(R.id.lv_dislike_custom);
         listView.setAdapter(new FilterWordAdapter());
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -113,8 +115,6 @@ public class DislikeDialog extends TTDislikeDialogAbstract {
     }
 
     class FilterWordAdapter extends BaseAdapter {
-        FilterWordAdapter() {
-        }
 
         @Override
         public int getCount() {
@@ -136,8 +136,8 @@ public class DislikeDialog extends TTDislikeDialogAbstract {
             FilterWord filterWord = (FilterWord) getItem(position);
             TextView textView = new TextView(DislikeDialog.this.getContext());
             textView.setPadding(40, 40, 40, 40);
-            textView.setTextColor(-16777216);
-            textView.setGravity(17);
+            textView.setTextColor(Color.BLACK);
+            textView.setGravity(Gravity.CENTER);
             textView.setText(filterWord.getName());
             return textView;
         }

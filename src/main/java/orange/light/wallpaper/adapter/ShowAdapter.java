@@ -123,7 +123,6 @@ public class ShowAdapter extends PagerAdapter {
         itemHolder.position = position;
         // getMovUrl must not be null, since endsWith is called on it without a check.
         String movUrl = items.get(position).getMovUrl();
-        String gifUrl = items.get(position).getGifUrl();
         if (movUrl.endsWith(".mp4")) {
             itemHolder.loadVideo(movUrl);
         } else {
