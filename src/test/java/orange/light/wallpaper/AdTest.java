@@ -39,7 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 20: banner and dislike dialog, the show gates, the once-only video and close routing. */
+/** Banner and dislike dialog, the show gates, the once-only video and close routing. */
 public class AdTest extends AppTest {
 
     private static <T extends Activity> T start(Class<T> cls) {

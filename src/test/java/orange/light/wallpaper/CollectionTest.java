@@ -38,7 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 12–13: the collection tab and the video player. */
+/** The collection tab and the video player. */
 public class CollectionTest extends AppTest {
     private static final String VIDEO = "http://127.0.0.1:8080/video/1.mp4";
     private static final String IMAGE = "http://127.0.0.1:8080/img/1.png";

@@ -10,7 +10,7 @@ import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
-/** Job 21: b_2.a starts a suspend lambda on the caller's thread and reports through the completion. */
+/** b_2.a starts a suspend lambda on the caller's thread and reports through the completion. */
 class CoroutineStartTest {
     private class Completion<T> : Continuation<T> {
         val results = mutableListOf<Result<T>>()

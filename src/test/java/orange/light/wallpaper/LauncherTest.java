@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import f.f.i.p;
 
-/** Job 2: the splash fetches the ad config, applies it, shows the splash ad, then opens the main screen. */
+/** The splash fetches the ad config, applies it, shows the splash ad, then opens the main screen. */
 public class LauncherTest extends AppTest {
     private static final String KEY = "YOUR_PANGLE_APP_ID";
 

@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 3–8: the main screen, its home tab and the dynamic-wallpaper pages, as MainActivity builds them. */
+/** The main screen, its home tab and the dynamic-wallpaper pages, as MainActivity builds them. */
 public class MainScreenTest extends AppTest {
     private static final String VIDEO = "http://127.0.0.1:8080/video/1.mp4";
     private ActivityController<MainActivity> controller;

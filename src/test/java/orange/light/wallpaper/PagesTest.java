@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Jobs 14–19: settings, feedback, policy pages, about, article, quotes page. */
+/** Settings, feedback, policy pages, about, article, quotes page. */
 public class PagesTest extends AppTest {
 
     @Test

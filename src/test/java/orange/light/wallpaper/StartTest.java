@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1: the app starts, and the launcher asks for the privacy agreement once. */
+/** The app starts, and the launcher asks for the privacy agreement once. */
 public class StartTest extends AppTest {
 
     @Test

@@ -41,7 +41,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 9-11: static wallpapers, MoreActivity modes, daily tab; data.db, grid spacing. */
+/** Static wallpapers, MoreActivity modes, daily tab; data.db, grid spacing. */
 public class StaticWallpaperTest extends AppTest {
 
     /** data.db rows {smallpicture, bigpicture}: get(i) is the row with id i + 1. */
