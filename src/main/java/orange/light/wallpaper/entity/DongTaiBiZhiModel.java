@@ -1,17 +1,12 @@
 package orange.light.wallpaper.entity;
 
 /**
- * A dynamic wallpaper: movUrl is a video (.mp4) or an image, gifUrl its preview.
+ * A dynamic wallpaper: movUrl is a video (.mp4) or an image.
  */
 public class DongTaiBiZhiModel {
     private String movUrl;
-    private String gifUrl;
 
     public String getMovUrl() {
         return movUrl;
-    }
-
-    public String getGifUrl() {
-        return gifUrl;
     }
 }
